@@ -1,0 +1,253 @@
+package de.calritra.standardapp.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import de.calritra.standardapp.ui.viewmodels.MainMenuViewModel;
+
+/**
+ * Binds the four buttons of fragment_menu to click handlers on a MainMenuViewModel.
+ */
+public class FragmentMenuBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * No ids are mapped, so all five views are found through their binding tags.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+    private MainMenuViewModel viewmodel;
+    private FourthButtonListener mFourthButtonListener;
+    private SecondButtonListener mSecondButtonListener;
+    private FirstButtonListener mFirstButtonListener;
+    private ThirdButtonListener mThirdButtonListener;
+    // Bits mark the bound values that still have to be refreshed; -1 marks all of them
+    private long mDirtyFlags = -1L;
+
+    public FragmentMenuBinding(DataBindingComponent bindingComponent, View root) {
+        // There is one observed slot, 0, for the view model.
+        super(bindingComponent, root, 1);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        mBtnFirst = (Button) bindings[1];
+        mBtnFirst.setTag(null);
+        mBtnSecond = (Button) bindings[2];
+        mBtnSecond.setTag(null);
+        mBtnThird = (Button) bindings[3];
+        mBtnThird.setTag(null);
+        mRoot = (RelativeLayout) bindings[0];
+        mRoot.setTag(null);
+        mBtnFourth = (Button) bindings[4];
+        mBtnFourth.setTag(null);
+        setRootTag(root);
+        // Marks everything dirty, so the first pass sets all four listeners.
+        invalidateAll();
+    }
+
+    public static FragmentMenuBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Throws unless the root carries the tag of this layout.
+        if (!"layout/fragment_menu_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+
+        return new FragmentMenuBinding(bindingComponent, view);
+    }
+
+    /**
+     * Field id 0 means the view model as a whole changed and sets bit 1. Other ids are reported as
+     * not handled.
+     */
+    private boolean onChangeViewmodel(MainMenuViewModel viewmodel, int fieldId) {
+        boolean handled;
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+                handled = true;
+            }
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    public void setViewModel(MainMenuViewModel viewmodel) {
+        // Moves the observation in slot 0 to the new view model; null drops it.
+        updateRegistration(0, viewmodel);
+        this.viewmodel = viewmodel;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        boolean handled;
+        switch (localFieldId) {
+            case 0:
+                handled = onChangeViewmodel((MainMenuViewModel) object, fieldId);
+                break;
+            default:
+                handled = false;
+                break;
+        }
+        return handled;
+    }
+
+    @Override
+    protected void executeBindings() {
+        ThirdButtonListener thirdClick = null;
+        long dirtyFlags;
+        synchronized (this) {
+            // Take and clear the flags under the lock, so changes during this pass mark the next
+            // one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        MainMenuViewModel viewmodel = this.viewmodel;
+        FourthButtonListener fourthClick;
+        SecondButtonListener secondClick;
+        FirstButtonListener firstClick;
+        // Mask 3 is bit 1 (view model) and bit 2 (full refresh). Example: after invalidateAll the
+        // flags are 2; 2 & 3 is nonzero, so all four buttons are rebound.
+        if ((dirtyFlags & 3L) != 0L && viewmodel != null) {
+            FourthButtonListener fourthListener;
+            // Each listener instance is created once and reused; only its target changes.
+            if (mFourthButtonListener == null) {
+                fourthListener = new FourthButtonListener();
+                mFourthButtonListener = fourthListener;
+            } else {
+                fourthListener = mFourthButtonListener;
+            }
+            fourthClick = fourthListener.setValue(viewmodel);
+            SecondButtonListener secondListener;
+            if (mSecondButtonListener == null) {
+                secondListener = new SecondButtonListener();
+                mSecondButtonListener = secondListener;
+            } else {
+                secondListener = mSecondButtonListener;
+            }
+            secondClick = secondListener.setValue(viewmodel);
+            FirstButtonListener firstListener;
+            if (mFirstButtonListener == null) {
+                firstListener = new FirstButtonListener();
+                mFirstButtonListener = firstListener;
+            } else {
+                firstListener = mFirstButtonListener;
+            }
+            firstClick = firstListener.setValue(viewmodel);
+            ThirdButtonListener thirdListener;
+            if (mThirdButtonListener == null) {
+                thirdListener = new ThirdButtonListener();
+                mThirdButtonListener = thirdListener;
+            } else {
+                thirdListener = mThirdButtonListener;
+            }
+            thirdClick = thirdListener.setValue(viewmodel);
+        } else {
+            firstClick = null;
+            secondClick = null;
+            fourthClick = null;
+        }
+        // With a null view model, every button is left without a listener.
+        if ((dirtyFlags & 3L) != 0L) {
+            mBtnFirst.setOnClickListener(firstClick);
+            mBtnSecond.setOnClickListener(secondClick);
+            mBtnThird.setOnClickListener(thirdClick);
+            mBtnFourth.setOnClickListener(fourthClick);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 2 falls inside mask 3, so a full refresh rebinds all four buttons.
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    public final Button mBtnFirst;
+    public final Button mBtnSecond;
+    public final Button mBtnThird;
+    private final RelativeLayout mRoot;
+    public final Button mBtnFourth;
+
+    /**
+     * Forwards clicks to onThirdButtonClick. setValue returns null for a null view model, so no
+     * listener is installed.
+     */
+    public static class ThirdButtonListener implements View.OnClickListener {
+        private MainMenuViewModel value;
+
+        public ThirdButtonListener setValue(MainMenuViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            value.onThirdButtonClick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks to onFirstButtonClick. setValue returns null for a null view model.
+     */
+    public static class FirstButtonListener implements View.OnClickListener {
+        private MainMenuViewModel value;
+
+        public FirstButtonListener setValue(MainMenuViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            value.onFirstButtonClick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks to onSecondButtonClick. setValue returns null for a null view model.
+     */
+    public static class SecondButtonListener implements View.OnClickListener {
+        private MainMenuViewModel value;
+
+        public SecondButtonListener setValue(MainMenuViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            value.onSecondButtonClick(view);
+        }
+    }
+
+    /**
+     * Forwards clicks to onFourthButtonClick. setValue returns null for a null view model.
+     */
+    public static class FourthButtonListener implements View.OnClickListener {
+        private MainMenuViewModel value;
+
+        public FourthButtonListener setValue(MainMenuViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            value.onFourthButtonClick(view);
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package de.calritra.standardapp.databinding;
+
+import android.a.n;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.calritra.standardapp.R;
+import de.calritra.standardapp.bindings.ListViewBindings;
+import de.calritra.standardapp.models.Entry;
+import de.calritra.standardapp.ui.viewmodels.ItemsViewModel;
+import de.calritra.standardapp.ui.views.ItemsActivity;
+
+/**
+ * Binds the entry list, its item click listener and whether the list or the empty text is visible.
+ * Dirty bits are 1 for the entry list changed (its field 0, or view-model field 8), 2 for the view
+ * model replaced (field 0), 4 for the activity set and 8 for a full invalidation.
+ */
+public class ItemsActivityBinding extends n {
+
+	private static final n.b includes = null;
+
+	private static final SparseIntArray viewsWithIds;
+
+	static {
+		viewsWithIds = new SparseIntArray();
+		viewsWithIds.put(R.id.amountTv, 3);
+	}
+
+	public final TextView amountTv;
+	public final ListView lvItems;
+	private final LinearLayout mboundView0;
+	private final TextView mboundView2;
+	private ItemsViewModel viewModel;
+	private ItemsActivity activity;
+	private long mDirtyFlags = -1L;
+
+	public ItemsActivityBinding(android.a.d bindingComponent, View root) {
+		super(bindingComponent, root, 2);
+		final Object[] bindings = a(bindingComponent, root, 4,
+				includes, viewsWithIds);
+		// Index 3 matches the R.id.amountTv entry in viewsWithIds. Unlike the other views, its tag
+		// is not cleared.
+		this.amountTv = (TextView) bindings[3];
+		this.lvItems = (ListView) bindings[1];
+		this.lvItems.setTag(null);
+		this.mboundView0 = (LinearLayout) bindings[0];
+		this.mboundView0.setTag(null);
+		this.mboundView2 = (TextView) bindings[2];
+		this.mboundView2.setTag(null);
+		a(root);
+		invalidateAll();
+	}
+
+	public static ItemsActivityBinding inflate(View view, android.a.d bindingComponent) {
+		final Object tag = view.getTag();
+		if (!"layout/activity_items_0".equals(tag)) {
+			throw new RuntimeException("view tag isn't correct on view:" + tag);
+		}
+		return new ItemsActivityBinding(bindingComponent, view);
+	}
+
+	private boolean onChangeItems(android.a.i<Entry> Items, int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+				mDirtyFlags |= 1L;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private boolean onChangeViewModel(ItemsViewModel ViewModel, int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+				mDirtyFlags |= 2L;
+			}
+			return true;
+		} else if (fieldId == 8) {
+			// the entry list of the view model changed
+			synchronized (this) {
+				mDirtyFlags |= 1L;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Local id 0 is the entry list and 1 is the view model. These are the same ids passed with
+	 * them to a(...) in b() and in setViewModel.
+	 */
+	@Override
+	protected boolean a(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+			case 0:
+				return onChangeItems((android.a.i<Entry>) object, fieldId);
+			case 1:
+				return onChangeViewModel((ItemsViewModel) object, fieldId);
+		}
+		return false;
+	}
+
+	public void setViewModel(ItemsViewModel ViewModel) {
+		a(1, ViewModel);
+		this.viewModel = ViewModel;
+		synchronized (this) {
+			mDirtyFlags |= 2L;
+		}
+		a(7);
+		super.e();
+	}
+
+	public void setActivity(ItemsActivity Activity) {
+		this.activity = Activity;
+		synchronized (this) {
+			mDirtyFlags |= 4L;
+		}
+		a(15);
+		super.e();
+	}
+
+	@Override
+	protected void b() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+		android.a.i<Entry> viewModelItems = null;
+		boolean viewModelHasEntries = false;
+		int mboundView2AndroidVisibilityGONE = 0;
+		AdapterView.OnItemClickListener activityCreateItemClickListener = null;
+		int lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone = 0;
+		ItemsActivity activity = this.activity;
+		ItemsViewModel viewModel = this.viewModel;
+
+		// 12 = 4 + 8, so the item click listener is rebuilt only when the activity is set or
+		// everything is invalidated. A null activity binds a null listener.
+		if ((dirtyFlags & 12) != 0 && activity != null) {
+			activityCreateItemClickListener = activity.createItemClickListener();
+		}
+		// 11 = 1 + 2 + 8, so the adapter is rebuilt on any list, view-model or full change. With
+		// no view model a null list is bound.
+		if ((dirtyFlags & 11) != 0) {
+			if (viewModel != null) {
+				viewModelItems = viewModel.entries;
+			}
+			// observe the entry list so that changes to it trigger a rebind
+			a(0, viewModelItems);
+			// 10 = 2 + 8. Bit 1 alone rebinds the adapter but keeps the current visibility.
+			if ((dirtyFlags & 10) != 0) {
+				// A missing view model counts as having no entries, so the list is hidden and the
+				// empty text is shown.
+				viewModelHasEntries = viewModel != null ? viewModel.hasEntries() : false;
+				if (viewModelHasEntries) {
+					{
+						dirtyFlags |= 32;
+						dirtyFlags |= 128;
+					}
+				} else {
+					{
+						dirtyFlags |= 16;
+						dirtyFlags |= 64;
+					}
+				}
+				// the list is shown when there are entries, the empty text otherwise
+				mboundView2AndroidVisibilityGONE = viewModelHasEntries ? android.view.View.GONE : android.view.View.VISIBLE;
+				lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone = viewModelHasEntries ? android.view.View.VISIBLE : android.view.View.GONE;
+			}
+		}
+		if ((dirtyFlags & 11) != 0) {
+			ListViewBindings.bindEntries(this.lvItems, viewModelItems);
+		}
+		if ((dirtyFlags & 12) != 0) {
+			ListViewBindings.bindItemClickListener(this.lvItems, activityCreateItemClickListener);
+		}
+		if ((dirtyFlags & 10) != 0) {
+			this.lvItems.setVisibility(lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone);
+			this.mboundView2.setVisibility(mboundView2AndroidVisibilityGONE);
+		}
+	}
+
+	@Override
+	public boolean c() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void invalidateAll() {
+		synchronized (this) {
+			// The value 8 satisfies masks 12, 11 and 10, so every binding in b() runs.
+			mDirtyFlags = 8;
+		}
+		e();
+	}
+}

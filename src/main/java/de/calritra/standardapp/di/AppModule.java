@@ -1,0 +1,44 @@
+package de.calritra.standardapp.di;
+
+import android.content.Context;
+
+import de.calritra.standardapp.Navigator;
+import de.calritra.standardapp.StandardApp;
+import de.calritra.standardapp.utils.BeepPlayer;
+import de.calritra.standardapp.utils.BusPublisher;
+
+/**
+ * Supplies the app-wide objects. provideContext and provideApp both return the StandardApp passed
+ * to the constructor.
+ */
+public class AppModule {
+
+    private final StandardApp app;
+
+    public AppModule(StandardApp app) {
+        this.app = app;
+    }
+
+    Context provideContext() {
+        return app;
+    }
+
+    StandardApp provideApp() {
+        return app;
+    }
+
+    /**
+     * Builds a new BusPublisher on every call.
+     */
+    BusPublisher provideHelper() {
+        return new BusPublisher();
+    }
+
+    BeepPlayer provideManager() {
+        return BeepPlayer.getInstance(app);
+    }
+
+    Navigator providePreferences() {
+        return Navigator.getInstance(app);
+    }
+}

@@ -1,0 +1,100 @@
+package de.calritra.standardapp.ui.views;
+
+import android.app.ProgressDialog;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.mikepenz.aboutlibraries.Libs;
+import com.mikepenz.aboutlibraries.LibsBuilder;
+
+import de.calritra.standardapp.R;
+import de.calritra.standardapp.StandardApp;
+import de.calritra.standardapp.callbacks.ActionCallback;
+import de.calritra.standardapp.databinding.InfoActivityBinding;
+import de.calritra.standardapp.ui.viewmodels.InfoViewModel;
+
+/**
+ * onDismiss opens a please-wait dialog, onRetry closes it, and onResult shows the response as a
+ * toast.
+ */
+public class InfoActivity extends BaseActivity implements ActionCallback {
+
+    StandardApp app;
+
+    InfoActivityBinding binding;
+
+    InfoViewModel viewModel;
+
+    ProgressDialog progressDialog = null;
+
+    @Override
+    public void onDismiss() {
+        // Each call creates a new dialog and replaces the field.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.please_wait));
+        progressDialog.show();
+    }
+
+    @Override
+    public void onResult(String action, String response) {
+        app.showToast(response);
+    }
+
+    @Override
+    public void onRetry() {
+        // The null check makes repeated calls do nothing after the first.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_info);
+
+        // Sets app, which onResult needs before any toast can be shown.
+        StandardApp.getInstance(this).getAppComponent().inject(this);
+
+        viewModel = new InfoViewModel(this);
+
+        binding.setViewModel(viewModel);
+        binding.setActivity(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public void onLibraryBtnClick(View view) {
+        new LibsBuilder()
+                .a("Drittanbieter Software")
+                .a(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
+                .a(false)
+                .c(true)
+                .b(true)
+                .d(true)
+                .a("Otto", "ZXing Android Embedded")
+                .b(this);
+    }
+
+    /**
+     * onViewReady runs on every pause and loadInfo on every resume, so the info is loaded again
+     * each time the screen returns.
+     */
+    @Override
+    protected void onPause() {
+        viewModel.onViewReady();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModel.loadInfo();
+    }
+}

@@ -1,0 +1,12 @@
+package de.calritra.standardapp.ui.views;
+
+import de.calritra.standardapp.utils.BusPublisher;
+
+/**
+ * Same package as MainActivity, so it can assign its package-private eventBus field.
+ */
+public final class MainActivityInjector {
+  public static void injectSyncManager(MainActivity target, BusPublisher eventBus) {
+    target.eventBus = eventBus;
+  }
+}
