@@ -118,7 +118,7 @@ public class AppUtils {
     public static boolean hasPermissions(Activity context, String[] permissions) {
         boolean hasPermissions = true;
         for (String permission : permissions) {
-            hasPermissions = android.support.v4.c.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+            hasPermissions = android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermissions) {
                 break;
             }

@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.a.b_2;
-import com.a.c;
+import com.orm.SugarApp;
+import com.orm.SugarContext;
 
 import de.calritra.standardapp.di.AppComponent;
 import de.calritra.standardapp.di.AppModule;
@@ -16,7 +16,7 @@ import de.calritra.standardapp.scanner.ScanReceiver;
 /**
  * Die App-Klasse, hier wird Dagger 2 initialisiert.
  */
-public class StandardApp extends b_2 {
+public class StandardApp extends SugarApp {
     private AppComponent appComponent;
 
     private Toast toast = null;
@@ -75,12 +75,12 @@ public class StandardApp extends b_2 {
         super.onCreate();
 
         appComponent = DaggerAppComponent.builder()
-                .appModule(new AppModule(this))
+                .setAppModule(new AppModule(this))
                 .build();
 
         appComponent.inject(this);
 
-        c.a(this);
+        SugarContext.init(this);
         registerScanReceiver();
         initStorage();
         if (!AppUtils.isLicenseValid(this, AppUtils.getRegistrationKey(this))) {
@@ -90,7 +90,7 @@ public class StandardApp extends b_2 {
 
     @Override
     public void onTerminate() {
-        c.b();
+        SugarContext.terminate();
         super.onTerminate();
     }
 }

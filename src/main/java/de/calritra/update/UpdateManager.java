@@ -13,8 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.a.a.a.a.g;
-import org.a.a.a.a.k;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Enthält Methoden um eine neue Version der App herunterzuladen. Dazu muss vorher eine FTP-Konfiguration übergeben werden.
@@ -26,14 +27,14 @@ public class UpdateManager {
     private File updateFile;
     private Handler handler;
     private FtpConfig ftpConfig;
-    private org.a.a.a.a.c ftpClient;
+    private FTPClient ftpClient;
     private boolean connected = false;
 
     public UpdateManager(Context context, Handler handler, FtpConfig ftpConfig) {
         this.context = context;
         this.handler = handler;
         this.ftpConfig = ftpConfig;
-        ftpClient = new org.a.a.a.a.c();
+        ftpClient = new FTPClient();
 
         updateFile = new File(Environment.getExternalStorageDirectory().getPath(), "update.apk");
     }
@@ -59,9 +60,9 @@ public class UpdateManager {
     }
 
     private void configureClient() throws IOException {
-        ftpClient.h(4096);
-        ftpClient.f(2);
-        ftpClient.g(11);
+        ftpClient.setBufferSize(4096);
+        ftpClient.setFileType(2);
+        ftpClient.setFileTransferMode(11);
     }
 
     /**
@@ -101,16 +102,16 @@ public class UpdateManager {
             if (connected) {
                 try {
                     if (ftpConfig.getSubfolder() != null) {
-                        ftpClient.e(ftpConfig.getSubfolder());
+                        ftpClient.changeWorkingDirectory(ftpConfig.getSubfolder());
                     }
                     stream = new FileOutputStream(updateFile);
-                    copyStream(ftpClient.f(file), stream);
+                    copyStream(ftpClient.retrieveFileStream(file), stream);
                 } catch (IOException e) {
                     e.printStackTrace();
                     stream = null;
                 } finally {
                     try {
-                        ftpClient.m();
+                        ftpClient.changeToParentDirectory();
                     } catch (IOException e) {
                     }
                 }
@@ -166,9 +167,9 @@ public class UpdateManager {
 
                 try {
                     if (ftpConfig.getSubfolder() != null) {
-                        ftpClient.e(ftpConfig.getSubfolder());
+                        ftpClient.changeWorkingDirectory(ftpConfig.getSubfolder());
                     }
-                    g[] candidates = ftpClient.r();
+                    FTPFile[] candidates = ftpClient.listFiles();
                     String match = null;
                     int version = 0;
                     int range = candidates.length - 1;
@@ -177,7 +178,7 @@ public class UpdateManager {
                     int newestVersion = currentVersion;
 
                     for (int x = 0; x <= range; x++) {
-                        String filename = candidates[x].a();
+                        String filename = candidates[x].getName();
                         String constantPart = filename.substring(0, 5);
                         String version_s = filename.substring(5, 8);
                         if (constantPart.equals(constantFilename)) {
@@ -196,7 +197,7 @@ public class UpdateManager {
                 } finally {
                     if (ftpConfig.getSubfolder() != null) {
                         try {
-                            ftpClient.m();
+                            ftpClient.changeToParentDirectory();
                         } catch (IOException e) {
                         }
                     }
@@ -247,9 +248,9 @@ public class UpdateManager {
 
         protected Boolean doConnect(Void... params) {
             try {
-                ftpClient.a(ftpConfig.getHost(), ftpConfig.getPort());
-                ftpClient.b(ftpConfig.getUser(), ftpConfig.getPassword());
-                if (k.b(ftpClient.g())) {
+                ftpClient.connect(ftpConfig.getHost(), ftpConfig.getPort());
+                ftpClient.login(ftpConfig.getUser(), ftpConfig.getPassword());
+                if (FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                     System.out.println("**Connection Success**");
                     configureClient();
                     connected = true;

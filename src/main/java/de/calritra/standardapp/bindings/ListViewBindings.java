@@ -1,6 +1,6 @@
 package de.calritra.standardapp.bindings;
 
-import android.a.i;
+import android.databinding.ObservableList;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -14,14 +14,14 @@ public class ListViewBindings {
 	 * Each call installs a new adapter over the given list. ItemsActivityBinding passes a null
 	 * list when it has no view model.
 	 */
-	public static void bindEntries(ListView list, i<Entry> entries) {
+	public static void bindEntries(ListView list, ObservableList<Entry> entries) {
 		list.setAdapter(new EntryAdapter(entries));
 	}
 
 	/**
 	 * This builds a new ProductAdapter on every call, in the same way as bindEntries.
 	 */
-	public static void bindProducts(ListView list, i<Product> entries) {
+	public static void bindProducts(ListView list, ObservableList<Product> entries) {
 		list.setAdapter(new ProductAdapter(entries));
 	}
 

@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.util.SparseIntArray;
@@ -15,9 +15,9 @@ import de.calritra.standardapp.ui.views.EditActivity;
  * Keeps the fab click listener in step with the view model. Dirty bits are 1 for a view model
  * replaced or changed (field 0) and 4 for a full invalidation, so b() acts on mask 5 = 1 + 4.
  */
-public class ActivityEditBinding extends n {
+public class ActivityEditBinding extends ViewDataBinding {
 
-	private static final n.b includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	private static final SparseIntArray viewsWithIds;
 
@@ -37,20 +37,20 @@ public class ActivityEditBinding extends n {
 	 */
 	private long mDirtyFlags = -1L;
 
-	public ActivityEditBinding(android.a.d bindingComponent, View root) {
+	public ActivityEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 3,
+		final Object[] bindings = mapBindings(bindingComponent, root, 3,
 				includes, viewsWithIds);
 		this.container = (FrameLayout) bindings[2];
 		this.fab = (FloatingActionButton) bindings[1];
 		this.fab.setTag(null);
 		this.mboundView0 = (CoordinatorLayout) bindings[0];
 		this.mboundView0.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
-	public static ActivityEditBinding inflate(View view, android.a.d bindingComponent) {
+	public static ActivityEditBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		// A view with no tag also fails this check and throws.
 		if (!"layout/activity_edit_0".equals(tag)) {
@@ -73,7 +73,7 @@ public class ActivityEditBinding extends n {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeViewModel((DeleteEntryViewModel) object, fieldId);
@@ -82,13 +82,13 @@ public class ActivityEditBinding extends n {
 	}
 
 	public void setViewModel(DeleteEntryViewModel ViewModel) {
-		a(0, ViewModel);
+		updateRegistration(0, ViewModel);
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(16);
-		super.e();
+		notifyPropertyChanged(16);
+		super.requestRebind();
 	}
 
 	public void setActivity(EditActivity Activity) {
@@ -100,7 +100,7 @@ public class ActivityEditBinding extends n {
 	 * this pass runs stays set for the next one.
 	 */
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -128,7 +128,12 @@ public class ActivityEditBinding extends n {
 	}
 
 	@Override
-	public boolean c() {
+	public boolean setVariable(int variableId, Object value) {
+		return false;
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -141,7 +146,7 @@ public class ActivityEditBinding extends n {
 		synchronized (this) {
 			mDirtyFlags = 4;
 		}
-		e();
+		requestRebind();
 	}
 
 	// Listener Stub Implementations

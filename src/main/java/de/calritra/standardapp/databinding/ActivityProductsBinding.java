@@ -213,8 +213,13 @@ public class ActivityProductsBinding extends ViewDataBinding {
             mEmptyText.setVisibility(emptyTextVisibility);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            ListViewBindings.setItems(mProductList, products);
+            ListViewBindings.bindProducts(mProductList, products);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
     @Override
@@ -254,7 +259,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            value.onFabClick(view);
+            value.openEdit(view);
         }
     }
 }

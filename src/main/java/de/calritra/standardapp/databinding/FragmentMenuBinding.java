@@ -161,6 +161,11 @@ public class FragmentMenuBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
@@ -196,7 +201,7 @@ public class FragmentMenuBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            value.onThirdButtonClick(view);
+            value.openProductList(view);
         }
     }
 
@@ -213,7 +218,7 @@ public class FragmentMenuBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            value.onFirstButtonClick(view);
+            value.openInput(view);
         }
     }
 
@@ -230,7 +235,7 @@ public class FragmentMenuBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            value.onSecondButtonClick(view);
+            value.openItems(view);
         }
     }
 
@@ -247,7 +252,7 @@ public class FragmentMenuBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            value.onFourthButtonClick(view);
+            value.openSync(view);
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,16 +15,16 @@ import de.calritra.standardapp.ui.views.sync.SyncDialog;
  * replaced or its field 0 changed, 0x2 listener replaced, 0x4 field 13 changed, 0x8 field 12
  * changed, 0x10 full refresh.
  */
-public class FragmentSyncBinding extends n  {
+public class FragmentSyncBinding extends ViewDataBinding {
 
-    private static final n.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private SyncViewModel model;
     private SyncDialog listener;
 
     /**
-     * Starts with every bit set, but the constructor's markDirty() replaces it with 0x10.
+     * Starts with every bit set, but the constructor's invalidateAll() replaces it with 0x10.
      */
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -35,10 +35,10 @@ public class FragmentSyncBinding extends n  {
 
     private final TextView statusView;
 
-    public FragmentSyncBinding(android.a.d bindingComponent, View root) {
+    public FragmentSyncBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Four bound views, read below by index 0 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusView = (TextView) bindings[3];
@@ -47,11 +47,11 @@ public class FragmentSyncBinding extends n  {
         this.submitButton.setTag(null);
         this.messageView = (TextView) bindings[1];
         this.messageView.setTag(null);
-        this.a(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public static FragmentSyncBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentSyncBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a view tagged for this layout; any other tag, including none, throws
         // RuntimeException.
         if (!"layout/fragment_sync_0".equals(view.getTag())) {
@@ -87,25 +87,25 @@ public class FragmentSyncBinding extends n  {
     }
 
     public void setModel(SyncViewModel Model) {
-        this.a(0, Model);
+        this.updateRegistration(0, Model);
         this.model = Model;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(16);
-        super.e();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     public void setListener(SyncDialog Listener) {
         this.listener = Listener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(15);
-        super.e();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onModelChanged((SyncViewModel) object, fieldId);
@@ -114,7 +114,7 @@ public class FragmentSyncBinding extends n  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock, so a change arriving during this pass sets
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -172,7 +172,7 @@ public class FragmentSyncBinding extends n  {
         // full refresh. A null model clears the text.
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.a.a.b.a(this.messageView, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, modelTitle);
         }
     }
     /**
@@ -193,7 +193,12 @@ public class FragmentSyncBinding extends n  {
     private ClickListener clickListener;
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -203,10 +208,10 @@ public class FragmentSyncBinding extends n  {
      * Assigns rather than ORs. 0x10 lies in every mask b() tests, so the next pass rewrites all
      * views even though other pending bits are dropped.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 }

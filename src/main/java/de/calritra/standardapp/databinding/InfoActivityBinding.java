@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,9 +15,9 @@ import de.calritra.standardapp.ui.views.InfoActivity;
  * 0), 4 for the version (field 2), 8 for the article number (field 1), 16 for the serial number
  * (field 11), 32 for the IMEI (field 5) and 64 for a full invalidation.
  */
-public class InfoActivityBinding extends n {
+public class InfoActivityBinding extends ViewDataBinding {
 
-	private static final n.b includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	private static final SparseIntArray viewsWithIds;
 
@@ -41,9 +41,9 @@ public class InfoActivityBinding extends n {
 	 */
 	private long mDirtyFlags = -1L;
 
-	public InfoActivityBinding(android.a.d bindingComponent, View root) {
+	public InfoActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 7,
+		final Object[] bindings = mapBindings(bindingComponent, root, 7,
 				includes, viewsWithIds);
 		this.btnCheckVersion = (Button) bindings[6];
 		this.btnCheckVersion.setTag(null);
@@ -59,11 +59,11 @@ public class InfoActivityBinding extends n {
 		this.mboundView0.setTag(null);
 		this.mboundView1 = (TextView) bindings[1];
 		this.mboundView1.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
-	public static InfoActivityBinding inflate(View view, android.a.d bindingComponent) {
+	public static InfoActivityBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		// A view with no tag also fails this check and throws.
 		if (!"layout/activity_info_0".equals(tag)) {
@@ -111,7 +111,7 @@ public class InfoActivityBinding extends n {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeViewModel((InfoViewModel) object, fieldId);
@@ -120,13 +120,13 @@ public class InfoActivityBinding extends n {
 	}
 
 	public void setViewModel(InfoViewModel ViewModel) {
-		a(0, ViewModel);
+		updateRegistration(0, ViewModel);
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(16);
-		super.e();
+		notifyPropertyChanged(16);
+		super.requestRebind();
 	}
 
 	public void setActivity(InfoActivity Activity) {
@@ -134,7 +134,7 @@ public class InfoActivityBinding extends n {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -154,13 +154,13 @@ public class InfoActivityBinding extends n {
 		if ((dirtyFlags & 125) != 0) {
 			if ((dirtyFlags & 81) != 0) {
 				// A null view model or null field is appended as the text "null" after the prefix.
-				serialText = "Seriennr.: " + (viewModel != null ? viewModel.serialNumber : null);
+				serialText = "Seriennr.: " + (viewModel != null ? viewModel.buildDate : null);
 			}
 			if ((dirtyFlags & 73) != 0) {
-				articleText = "Art-Nr: " + (viewModel != null ? viewModel.articleNumber : null);
+				articleText = "Art-Nr: " + (viewModel != null ? viewModel.buildInfo : null);
 			}
 			if ((dirtyFlags & 69) != 0) {
-				versionText = "Version: " + (viewModel != null ? viewModel.version : null);
+				versionText = "Version: " + (viewModel != null ? viewModel.versionName : null);
 			}
 			// 65 = 1 + 64, so the listeners change only with the view model itself, never with its
 			// text fields.
@@ -176,7 +176,7 @@ public class InfoActivityBinding extends n {
 				websiteClickListener = viewModelOnWebsiteClickAndroidViewViewOnClickListener.setViewModel(viewModel);
 			}
 			if ((dirtyFlags & 97) != 0) {
-				imeiText = "IMEI: " + (viewModel != null ? viewModel.imei : null);
+				imeiText = "IMEI: " + (viewModel != null ? viewModel.deviceId : null);
 			}
 		}
 		// With no view model both listeners are still null here, so these calls remove click
@@ -186,21 +186,26 @@ public class InfoActivityBinding extends n {
 			this.mboundView1.setOnClickListener(websiteClickListener);
 		}
 		if ((dirtyFlags & 73) != 0) {
-			android.a.a.b.a(this.tvArticleNr, articleText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tvArticleNr, articleText);
 		}
 		if ((dirtyFlags & 97) != 0) {
-			android.a.a.b.a(this.tvIMEI, imeiText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIMEI, imeiText);
 		}
 		if ((dirtyFlags & 81) != 0) {
-			android.a.a.b.a(this.tvSerialNr, serialText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSerialNr, serialText);
 		}
 		if ((dirtyFlags & 69) != 0) {
-			android.a.a.b.a(this.tvVersion, versionText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersion, versionText);
 		}
 	}
 
 	@Override
-	public boolean c() {
+	public boolean setVariable(int variableId, Object value) {
+		return false;
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -215,7 +220,7 @@ public class InfoActivityBinding extends n {
 			// and listeners.
 			mDirtyFlags = 64;
 		}
-		e();
+		requestRebind();
 	}
 
 	// Listener Stub Implementations

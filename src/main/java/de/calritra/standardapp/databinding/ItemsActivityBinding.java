@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,9 +19,9 @@ import de.calritra.standardapp.ui.views.ItemsActivity;
  * Dirty bits are 1 for the entry list changed (its field 0, or view-model field 8), 2 for the view
  * model replaced (field 0), 4 for the activity set and 8 for a full invalidation.
  */
-public class ItemsActivityBinding extends n {
+public class ItemsActivityBinding extends ViewDataBinding {
 
-	private static final n.b includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	private static final SparseIntArray viewsWithIds;
 
@@ -38,9 +38,9 @@ public class ItemsActivityBinding extends n {
 	private ItemsActivity activity;
 	private long mDirtyFlags = -1L;
 
-	public ItemsActivityBinding(android.a.d bindingComponent, View root) {
+	public ItemsActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 2);
-		final Object[] bindings = a(bindingComponent, root, 4,
+		final Object[] bindings = mapBindings(bindingComponent, root, 4,
 				includes, viewsWithIds);
 		// Index 3 matches the R.id.amountTv entry in viewsWithIds. Unlike the other views, its tag
 		// is not cleared.
@@ -51,11 +51,11 @@ public class ItemsActivityBinding extends n {
 		this.mboundView0.setTag(null);
 		this.mboundView2 = (TextView) bindings[2];
 		this.mboundView2.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
-	public static ItemsActivityBinding inflate(View view, android.a.d bindingComponent) {
+	public static ItemsActivityBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		if (!"layout/activity_items_0".equals(tag)) {
 			throw new RuntimeException("view tag isn't correct on view:" + tag);
@@ -63,7 +63,7 @@ public class ItemsActivityBinding extends n {
 		return new ItemsActivityBinding(bindingComponent, view);
 	}
 
-	private boolean onChangeItems(android.a.i<Entry> Items, int fieldId) {
+	private boolean onChangeItems(android.databinding.ObservableList<Entry> Items, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 1L;
@@ -94,10 +94,10 @@ public class ItemsActivityBinding extends n {
 	 * them to a(...) in b() and in setViewModel.
 	 */
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeItems((android.a.i<Entry>) object, fieldId);
+				return onChangeItems((android.databinding.ObservableList<Entry>) object, fieldId);
 			case 1:
 				return onChangeViewModel((ItemsViewModel) object, fieldId);
 		}
@@ -105,13 +105,13 @@ public class ItemsActivityBinding extends n {
 	}
 
 	public void setViewModel(ItemsViewModel ViewModel) {
-		a(1, ViewModel);
+		updateRegistration(1, ViewModel);
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 2L;
 		}
-		a(7);
-		super.e();
+		notifyPropertyChanged(7);
+		super.requestRebind();
 	}
 
 	public void setActivity(ItemsActivity Activity) {
@@ -119,18 +119,18 @@ public class ItemsActivityBinding extends n {
 		synchronized (this) {
 			mDirtyFlags |= 4L;
 		}
-		a(15);
-		super.e();
+		notifyPropertyChanged(15);
+		super.requestRebind();
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		android.a.i<Entry> viewModelItems = null;
+		android.databinding.ObservableList<Entry> viewModelItems = null;
 		boolean viewModelHasEntries = false;
 		int mboundView2AndroidVisibilityGONE = 0;
 		AdapterView.OnItemClickListener activityCreateItemClickListener = null;
@@ -150,7 +150,7 @@ public class ItemsActivityBinding extends n {
 				viewModelItems = viewModel.entries;
 			}
 			// observe the entry list so that changes to it trigger a rebind
-			a(0, viewModelItems);
+			updateRegistration(0, viewModelItems);
 			// 10 = 2 + 8. Bit 1 alone rebinds the adapter but keeps the current visibility.
 			if ((dirtyFlags & 10) != 0) {
 				// A missing view model counts as having no entries, so the list is hidden and the
@@ -185,7 +185,12 @@ public class ItemsActivityBinding extends n {
 	}
 
 	@Override
-	public boolean c() {
+	public boolean setVariable(int variableId, Object value) {
+		return false;
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -199,6 +204,6 @@ public class ItemsActivityBinding extends n {
 			// The value 8 satisfies masks 12, 11 and 10, so every binding in b() runs.
 			mDirtyFlags = 8;
 		}
-		e();
+		requestRebind();
 	}
 }

@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.support.percent.PercentRelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,14 +11,14 @@ import de.calritra.standardapp.models.Entry;
 /**
  * Corresponds to the layout items_list_item.xml
  */
-public class ItemsListItemBinding extends n  {
+public class ItemsListItemBinding extends ViewDataBinding {
 
-    private static final n.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private Entry entry;
     /**
-     * All bits set until the constructor's markDirty() replaces them with 0x2. Bit 0x1 means the
+     * All bits set until the constructor's invalidateAll() replaces them with 0x2. Bit 0x1 means the
      * entry was replaced; 0x2 means a full refresh.
      */
     private long dirtyFlags = -1;
@@ -27,23 +27,23 @@ public class ItemsListItemBinding extends n  {
     private final PercentRelativeLayout rootLayout;
     private final TextView numberView;
 
-    public ItemsListItemBinding(android.a.d bindingComponent, View root) {
+    public ItemsListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.amountView = (TextView) bindings[1];
         this.amountView.setTag(null);
         this.rootLayout = (PercentRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.numberView = (TextView) bindings[2];
         this.numberView.setTag(null);
-        this.a(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
      * Rejects a view that does not carry this layout's tag with a RuntimeException.
      */
-    public static ItemsListItemBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemsListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/items_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,8 +54,8 @@ public class ItemsListItemBinding extends n  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -63,12 +63,12 @@ public class ItemsListItemBinding extends n  {
      * row dirty.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so changes made during binding wait for the next
         // pass.
         long dirtyFlags = 0;
@@ -94,22 +94,27 @@ public class ItemsListItemBinding extends n  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.a.a.b.a(this.amountView, entryAmountName);
-            android.a.a.b.a(this.numberView, entryNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, entryAmountName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.numberView, entryNumber);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.inputmethodservice.KeyboardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,9 +19,9 @@ import de.calritra.standardapp.utils.ScannableEditText;
  * model (field 0), 2 for the number (field 4), 4 for the title (field 14) and 8 for a full
  * invalidation.
  */
-public class ProductEditBinding extends n {
+public class ProductEditBinding extends ViewDataBinding {
 
-	private static final n.b includes = null;
+	private static final ViewDataBinding.IncludedLayouts includes = null;
 
 	private static final SparseIntArray viewsWithIds;
 
@@ -46,11 +46,11 @@ public class ProductEditBinding extends n {
 	/**
 	 * Barcode edits are sent to onScan. With no view model the edit is not forwarded.
 	 */
-	private android.a.f barcodeandroidTextAttrChanged = new android.a.f() {
+	private android.databinding.InverseBindingListener barcodeandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
 		@Override
-		public void a() {
+		public void onChange() {
 			// passes the edited barcode text back to the view model
-			String barcodeGetViewModel = android.a.a.b.a(barcode);
+			String barcodeGetViewModel = android.databinding.adapters.TextViewBindingAdapter.getTextString(barcode);
 			ProductEditViewModel viewModel = ProductEditBinding.this.viewModel;
 			boolean viewModelJavaLangObjectNull = false;
 			viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -62,11 +62,11 @@ public class ProductEditBinding extends n {
 	/**
 	 * Title edits are sent to onTitleChanged. With no view model the edit is not forwarded.
 	 */
-	private android.a.f etTitleandroidTextAttrChanged = new android.a.f() {
+	private android.databinding.InverseBindingListener etTitleandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
 		@Override
-		public void a() {
+		public void onChange() {
 			// passes the edited title text back to the view model
-			String etTitleGetViewModel = android.a.a.b.a(etTitle);
+			String etTitleGetViewModel = android.databinding.adapters.TextViewBindingAdapter.getTextString(etTitle);
 			ProductEditViewModel viewModel = ProductEditBinding.this.viewModel;
 			boolean viewModelJavaLangObjectNull = false;
 			viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -78,9 +78,9 @@ public class ProductEditBinding extends n {
 	private OnClickListenerImpl mViewModelSaveProductAndroidViewViewOnClickListener;
 	private long mDirtyFlags = -1L;
 
-	public ProductEditBinding(android.a.d bindingComponent, View root) {
+	public ProductEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 9,
+		final Object[] bindings = mapBindings(bindingComponent, root, 9,
 				includes, viewsWithIds);
 		this.b5 = (Button) bindings[4];
 		this.b5.setTag(null);
@@ -97,11 +97,11 @@ public class ProductEditBinding extends n {
 		this.mboundView1.setTag(null);
 		this.tvID = (TextView) bindings[5];
 		this.tvName = (TextView) bindings[6];
-		a(root);
+		setRootTag(root);
 		invalidateAll();
 	}
 
-	public static ProductEditBinding inflate(View view, android.a.d bindingComponent) {
+	public static ProductEditBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		if (!"layout/activity_product_edit_0".equals(tag)) {
 			throw new RuntimeException("view tag isn't correct on view:" + tag);
@@ -136,7 +136,7 @@ public class ProductEditBinding extends n {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeViewModel((ProductEditViewModel) object, fieldId);
@@ -145,17 +145,17 @@ public class ProductEditBinding extends n {
 	}
 
 	public void setViewModel(ProductEditViewModel ViewModel) {
-		a(0, ViewModel);
+		updateRegistration(0, ViewModel);
 		this.viewModel = ViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(16);
-		super.e();
+		notifyPropertyChanged(16);
+		super.requestRebind();
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -203,21 +203,26 @@ public class ProductEditBinding extends n {
 			this.b5.setOnClickListener(viewModelSaveProductAndroidViewViewOnClickListener);
 		}
 		if ((dirtyFlags & 11) != 0) {
-			android.a.a.b.a(this.barcode, viewModelNumber);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.barcode, viewModelNumber);
 		}
 		// Only bit 8 attaches the text-change listeners. They are installed on a full
 		// invalidation, not on each view-model or field change.
 		if ((dirtyFlags & 8) != 0) {
-			android.a.a.b.a(this.barcode, (android.a.a.b.b_2) null, (android.a.a.b.c) null, (android.a.a.b.a_2) null, barcodeandroidTextAttrChanged);
-			android.a.a.b.a(this.etTitle, (android.a.a.b.b_2) null, (android.a.a.b.c) null, (android.a.a.b.a_2) null, etTitleandroidTextAttrChanged);
+			android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.barcode, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, barcodeandroidTextAttrChanged);
+			android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etTitle, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, etTitleandroidTextAttrChanged);
 		}
 		if ((dirtyFlags & 13) != 0) {
-			android.a.a.b.a(this.etTitle, viewModelName);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.etTitle, viewModelName);
 		}
 	}
 
 	@Override
-	public boolean c() {
+	public boolean setVariable(int variableId, Object value) {
+		return false;
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -232,7 +237,7 @@ public class ProductEditBinding extends n {
 			// save listener and the text-change listeners.
 			mDirtyFlags = 8;
 		}
-		e();
+		requestRebind();
 	}
 
 	// Listener Stub Implementations
@@ -247,7 +252,7 @@ public class ProductEditBinding extends n {
 
 		@Override
 		public void onClick(View arg0) {
-			this.value.onSaveClick(arg0);
+			this.value.register(arg0);
 		}
 	}
 }

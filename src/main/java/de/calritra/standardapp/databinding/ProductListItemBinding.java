@@ -1,6 +1,6 @@
 package de.calritra.standardapp.databinding;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import android.support.percent.PercentRelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,14 +11,14 @@ import de.calritra.standardapp.models.Product;
 /**
  * Corresponds to the layout product_list_item.xml
  */
-public class ProductListItemBinding extends n  {
+public class ProductListItemBinding extends ViewDataBinding {
 
-    private static final n.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private Product product;
     /**
-     * All bits set until the constructor's markDirty() replaces them with 0x2. Bit 0x1 means the
+     * All bits set until the constructor's invalidateAll() replaces them with 0x2. Bit 0x1 means the
      * product was replaced; 0x2 means a full refresh.
      */
     private long dirtyFlags = -1;
@@ -27,23 +27,23 @@ public class ProductListItemBinding extends n  {
     private final PercentRelativeLayout rootLayout;
     private final TextView titleView;
 
-    public ProductListItemBinding(android.a.d bindingComponent, View root) {
+    public ProductListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.numberView = (TextView) bindings[1];
         this.numberView.setTag(null);
         this.rootLayout = (PercentRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        this.a(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
      * Rejects a view that does not carry this layout's tag with a RuntimeException.
      */
-    public static ProductListItemBinding bind(View view, android.a.d bindingComponent) {
+    public static ProductListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/product_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,8 +54,8 @@ public class ProductListItemBinding extends n  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -63,12 +63,12 @@ public class ProductListItemBinding extends n  {
      * views only through setProduct.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copies and clears under the lock, so a change during binding is kept for the next pass.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -90,22 +90,27 @@ public class ProductListItemBinding extends n  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.a.a.b.a(this.numberView, productNumber);
-            android.a.a.b.a(this.titleView, productTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.numberView, productNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, productTitle);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 }

@@ -2,7 +2,7 @@ package de.calritra.standardapp.di;
 
 import de.calritra.standardapp.StandardApp;
 
-public final class AppFactory implements a.a.b<StandardApp> {
+public final class AppFactory implements dagger.internal.Factory<StandardApp> {
   private final AppModule module;
 
   public AppFactory(AppModule module) {
@@ -13,17 +13,13 @@ public final class AppFactory implements a.a.b<StandardApp> {
     return new AppFactory(module);
   }
 
-  @Override
-  public StandardApp a() {
-    return get();
-  }
-
   /**
    * AppModule.provideApp always hands back the app it was constructed with. This factory adds no
    * state of its own.
    */
+  @Override
   public StandardApp get() {
     StandardApp provided = module.provideApp();
-    return a.a.c.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package de.calritra.standardapp.di;
 
 import android.content.Context;
 
-public final class ContextFactory implements a.a.b<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -13,16 +13,12 @@ public final class ContextFactory implements a.a.b<Context> {
     return new ContextFactory(module);
   }
 
-  @Override
-  public Context a() {
-    return get();
-  }
-
   /**
    * Calls AppModule.provideContext on every request. The factory keeps nothing but the module.
    */
+  @Override
   public Context get() {
     Context provided = module.provideContext();
-    return a.a.c.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

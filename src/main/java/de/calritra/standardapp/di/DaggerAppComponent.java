@@ -42,7 +42,7 @@ import de.calritra.standardapp.ui.views.ProductListActivityInjector;
 import de.calritra.standardapp.utils.BeepPlayer;
 import de.calritra.standardapp.utils.BusPublisher;
 import de.calritra.standardapp.utils.dialogs.ScannerStatusMonitor;
-import de.calritra.standardapp.utils.dialogs.ScannerStatusMonitorInjector;
+import de.calritra.standardapp.utils.dialogs.ScannerMonitorHelper;
 
 /**
  * Wires AppModule's five objects into the types listed in AppComponent. Each inject overload
@@ -54,11 +54,11 @@ public final class DaggerAppComponent implements AppComponent {
    * contextProvider the app as Context, appProvider the StandardApp, managerProvider the
    * BeepPlayer, and helperProvider the BusPublisher.
    */
-  private javax.a.a_2<Navigator> settingsProvider;
-  private javax.a.a_2<Context> contextProvider;
-  private javax.a.a_2<StandardApp> appProvider;
-  private javax.a.a_2<BeepPlayer> managerProvider;
-  private javax.a.a_2<BusPublisher> helperProvider;
+  private javax.inject.Provider<Navigator> settingsProvider;
+  private javax.inject.Provider<Context> contextProvider;
+  private javax.inject.Provider<StandardApp> appProvider;
+  private javax.inject.Provider<BeepPlayer> managerProvider;
+  private javax.inject.Provider<BusPublisher> helperProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which has already checked that a module
@@ -78,11 +78,11 @@ public final class DaggerAppComponent implements AppComponent {
    * order.
    */
   private void initialize(final Builder builder) {
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.module));
-    this.helperProvider = a.a.a_2.a(HelperFactory.create(builder.module));
-    this.managerProvider = a.a.a_2.a(ManagerFactory.create(builder.module));
-    this.appProvider = a.a.a_2.a(AppFactory.create(builder.module));
-    this.settingsProvider = a.a.a_2.a(PreferencesFactory.create(builder.module));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.module));
+    this.helperProvider = dagger.internal.DoubleCheck.provider(HelperFactory.create(builder.module));
+    this.managerProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(builder.module));
+    this.appProvider = dagger.internal.DoubleCheck.provider(AppFactory.create(builder.module));
+    this.settingsProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(builder.module));
   }
 
   @Override
@@ -185,69 +185,69 @@ public final class DaggerAppComponent implements AppComponent {
    * that return value.
    */
   private StandardApp injectApp2(StandardApp instance) {
-    AppInjector.injectNavigator(instance, settingsProvider.a());
+    AppInjector.injectNavigator(instance, settingsProvider.get());
     
     return instance;
   }
 
   private ScannerStatusMonitor injectCallbacks2(ScannerStatusMonitor instance) {
-    ScannerStatusMonitorInjector.injectBus(instance, helperProvider.a());
+    ScannerMonitorHelper.setListener(instance, helperProvider.get());
     
     return instance;
   }
 
   private ScanReceiver injectScannerReceiver2(ScanReceiver instance) {
-    ScanReceiverInjector.injectBus(instance, helperProvider.a());
+    ScanReceiverInjector.injectBus(instance, helperProvider.get());
     
     return instance;
   }
 
   private InputFragmentViewModel injectInputViewModel2(InputFragmentViewModel instance) {
-    InputFragmentViewModelInjector.injectContext(instance, contextProvider.a());
-    InputFragmentViewModelInjector.injectBus(instance, helperProvider.a());
-    InputFragmentViewModelInjector.injectFeedback(instance, managerProvider.a());
-    InputFragmentViewModelInjector.injectApp(instance, appProvider.a());
+    InputFragmentViewModelInjector.injectContext(instance, contextProvider.get());
+    InputFragmentViewModelInjector.injectBus(instance, helperProvider.get());
+    InputFragmentViewModelInjector.injectFeedback(instance, managerProvider.get());
+    InputFragmentViewModelInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
   private DeleteEntryViewModel injectFormViewModel(DeleteEntryViewModel instance) {
-    DeleteEntryViewModelInjector.injectBus(instance, helperProvider.a());
-    DeleteEntryViewModelInjector.injectApp(instance, appProvider.a());
+    DeleteEntryViewModelInjector.injectBus(instance, helperProvider.get());
+    DeleteEntryViewModelInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
   private InfoViewModel injectSyncViewModel2(InfoViewModel instance) {
-    InfoViewModelInjector.injectApp(instance, appProvider.a());
-    InfoViewModelInjector.injectContext(instance, contextProvider.a());
+    InfoViewModelInjector.injectApp(instance, appProvider.get());
+    InfoViewModelInjector.injectContext(instance, contextProvider.get());
     
     return instance;
   }
 
   private ItemsViewModel injectItemViewModel2(ItemsViewModel instance) {
-    ItemsViewModelInjector.injectBus(instance, helperProvider.a());
+    ItemsViewModelInjector.injectBus(instance, helperProvider.get());
     
     return instance;
   }
 
   private MainMenuViewModel injectTaskViewModel2(MainMenuViewModel instance) {
-    MainMenuViewModelInjector.injectNavigator(instance, settingsProvider.a());
+    MainMenuViewModelInjector.injectNavigator(instance, settingsProvider.get());
     
     return instance;
   }
 
   private ProductEditViewModel injectListViewModel2(ProductEditViewModel instance) {
-    ProductEditViewModelInjector.injectBus(instance, helperProvider.a());
-    ProductEditViewModelInjector.injectApp(instance, appProvider.a());
-    ProductEditViewModelInjector.injectFeedback(instance, managerProvider.a());
+    ProductEditViewModelInjector.injectBus(instance, helperProvider.get());
+    ProductEditViewModelInjector.injectApp(instance, appProvider.get());
+    ProductEditViewModelInjector.injectFeedback(instance, managerProvider.get());
     
     return instance;
   }
 
   private ProductListViewModel injectDetailViewModel2(ProductListViewModel instance) {
-    ProductListViewModelInjector.injectNavigator(instance, settingsProvider.a());
-    ProductListViewModelInjector.injectBus(instance, helperProvider.a());
+    ProductListViewModelInjector.injectNavigator(instance, settingsProvider.get());
+    ProductListViewModelInjector.injectBus(instance, helperProvider.get());
     
     return instance;
   }
@@ -257,49 +257,49 @@ public final class DaggerAppComponent implements AppComponent {
    * own fields. InputActivity receives only the navigator.
    */
   private EditActivity injectEditActivity2(EditActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    EditActivityInjector.injectSyncManager(instance, helperProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    EditActivityInjector.setEventBus(instance, helperProvider.get());
     
     return instance;
   }
 
   private InfoActivity injectInfoActivity2(InfoActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    InfoActivityInjector.injectApp(instance, appProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    InfoActivityInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
   private InputActivity injectInputActivity2(InputActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
     
     return instance;
   }
 
   private ItemsActivity injectItemsActivity2(ItemsActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    ItemsActivityInjector.injectSyncManager(instance, helperProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    ItemsActivityInjector.injectSyncManager(instance, helperProvider.get());
     
     return instance;
   }
 
   private MainActivity injectMainActivity2(MainActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    MainActivityInjector.injectSyncManager(instance, helperProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    MainActivityInjector.injectSyncManager(instance, helperProvider.get());
     
     return instance;
   }
 
   private ProductEditActivity injectProductEditActivity2(ProductEditActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    ProductEditActivityInjector.injectApp(instance, appProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    ProductEditActivityInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
   private ProductListActivity injectProductListActivity2(ProductListActivity instance) {
-    BaseActivityInjector.injectNavigator(instance, settingsProvider.a());
-    ProductListActivityInjector.injectSyncManager(instance, helperProvider.a());
+    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+    ProductListActivityInjector.injectSyncManager(instance, helperProvider.get());
     
     return instance;
   }
@@ -309,16 +309,16 @@ public final class DaggerAppComponent implements AppComponent {
    * below, receives no Navigator.
    */
   private InputFragment injectInputFragment2(InputFragment instance) {
-    InputFragmentInjector.injectComponent(instance, settingsProvider.a());
-    InputFragmentInjector.injectSyncManager(instance, helperProvider.a());
-    InputFragmentInjector.injectApp(instance, appProvider.a());
+    InputFragmentInjector.injectComponent(instance, settingsProvider.get());
+    InputFragmentInjector.injectSyncManager(instance, helperProvider.get());
+    InputFragmentInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
   private MenuFragment injectMenuFragment2(MenuFragment instance) {
-    MenuFragmentInjector.injectSyncManager(instance, helperProvider.a());
-    MenuFragmentInjector.injectApp(instance, appProvider.a());
+    MenuFragmentInjector.injectSyncManager(instance, helperProvider.get());
+    MenuFragmentInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
@@ -347,7 +347,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Returns this for chaining. Calling it again replaces the module used by the next build().
      */
     public Builder setAppModule(AppModule module) {
-      this.module = a.a.c.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

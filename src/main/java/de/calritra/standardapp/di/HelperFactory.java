@@ -2,7 +2,7 @@ package de.calritra.standardapp.di;
 
 import de.calritra.standardapp.utils.BusPublisher;
 
-public final class HelperFactory implements a.a.b<BusPublisher> {
+public final class HelperFactory implements dagger.internal.Factory<BusPublisher> {
   private final AppModule module;
 
   public HelperFactory(AppModule module) {
@@ -13,17 +13,13 @@ public final class HelperFactory implements a.a.b<BusPublisher> {
     return new HelperFactory(module);
   }
 
-  @Override
-  public BusPublisher a() {
-    return get();
-  }
-
   /**
    * Each call reaches provideHelper, which builds a new BusPublisher. This factory keeps no
    * instance between calls.
    */
+  @Override
   public BusPublisher get() {
       BusPublisher provided = module.provideHelper();
-    return a.a.c.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package de.calritra.standardapp.di;
 
 import de.calritra.standardapp.utils.BeepPlayer;
 
-public final class ManagerFactory implements a.a.b<BeepPlayer> {
+public final class ManagerFactory implements dagger.internal.Factory<BeepPlayer> {
   private final AppModule module;
 
   public ManagerFactory(AppModule module) {
@@ -13,17 +13,13 @@ public final class ManagerFactory implements a.a.b<BeepPlayer> {
     return new ManagerFactory(module);
   }
 
-  @Override
-  public BeepPlayer a() {
-    return get();
-  }
-
   /**
    * Supplies the BeepPlayer that AppModule.provideManager takes from BeepPlayer.getInstance,
    * asking again on every call.
    */
+  @Override
   public BeepPlayer get() {
     BeepPlayer provided = module.provideManager();
-    return a.a.c.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

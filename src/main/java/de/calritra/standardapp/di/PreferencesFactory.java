@@ -2,7 +2,7 @@ package de.calritra.standardapp.di;
 
 import de.calritra.standardapp.Navigator;
 
-public final class PreferencesFactory implements a.a.b<Navigator> {
+public final class PreferencesFactory implements dagger.internal.Factory<Navigator> {
   private final AppModule module;
 
   public PreferencesFactory(AppModule module) {
@@ -13,17 +13,13 @@ public final class PreferencesFactory implements a.a.b<Navigator> {
     return new PreferencesFactory(module);
   }
 
-  @Override
-  public Navigator a() {
-    return get();
-  }
-
   /**
    * Supplies a Navigator, obtained through AppModule.providePreferences on every call. The factory
    * holds only the module.
    */
+  @Override
   public Navigator get() {
     Navigator provided = module.providePreferences();
-    return a.a.c.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

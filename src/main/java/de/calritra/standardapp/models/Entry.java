@@ -3,7 +3,7 @@ package de.calritra.standardapp.models;
 /**
  * Stored inventory entry. Both dates are kept as formatted strings.
  */
-public class Entry extends com.a.e {
+public class Entry extends com.orm.SugarRecord {
     private String number;
     private int amount;
     private String dateCreated;

@@ -2,7 +2,7 @@ package de.calritra.standardapp.models;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import de.calritra.standardapp.databinding.ItemsListItemBinding;
 
 public class EntryAdapter extends BaseAdapter {
 
-    private ObservableArrayList<Entry> entries;
+    private ObservableList<Entry> entries;
     private LayoutInflater inflater;
 
-    public EntryAdapter(ObservableArrayList<Entry> entries) {
+    public EntryAdapter(ObservableList<Entry> entries) {
         this.entries = entries;
     }
 

@@ -2,7 +2,7 @@ package de.calritra.standardapp.models;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import de.calritra.standardapp.databinding.ProductListItemBinding;
 
 public class ProductAdapter extends BaseAdapter {
 
-    private ObservableArrayList<Product> products;
+    private ObservableList<Product> products;
     private LayoutInflater inflater;
 
-    public ProductAdapter(ObservableArrayList<Product> products) {
+    public ProductAdapter(ObservableList<Product> products) {
         this.products = products;
     }
 

@@ -1,39 +1,39 @@
 package de.calritra.standardapp.utils;
 
-import com.b.a.i;
+import com.squareup.otto.ThreadEnforcer;
 
 import de.calritra.standardapp.models.Entry;
 import de.calritra.standardapp.models.ScanResult;
 
-public class BusPublisher extends com.b.a.b {
+public class BusPublisher extends com.squareup.otto.Bus {
 
     public void postEntry(Entry entry) {
-        this.c(entry);
+        this.post(entry);
     }
 
     public void postRecord(ScanResult result) {
-        this.c(result);
+        this.post(result);
     }
 
     public void postFlag(boolean flag) {
-        this.c(new FlagEvent(flag));
+        this.post(new FlagEvent(flag));
     }
 
     public void postNew() {
-        this.c(new ClearEvent());
+        this.post(new ClearEvent());
     }
 
     public void postEntryAndSync(Entry entry) {
-        this.c(new EntryEvent(entry));
+        this.post(new EntryEvent(entry));
         this.postSync();
     }
 
     public void postSync() {
-        this.c(new SyncEvent());
+        this.post(new SyncEvent());
     }
 
     public void postRefresh() {
-        this.c(new Refresh());
+        this.post(new Refresh());
     }
 
     public class EntryEvent {
@@ -57,7 +57,7 @@ public class BusPublisher extends com.b.a.b {
         }
     }
 
-    public BusPublisher() {super(i.a);}
+    public BusPublisher() {super(ThreadEnforcer.ANY);}
 
     public class SyncEvent {}
 

@@ -4,24 +4,24 @@ import java.io.Serializable;
 import java.util.Enumeration;
 
 public class e implements Serializable {
-    private org.a.a.a.d.a_2 b;
+    private org.apache.commons.net.util.ListenerList b;
     private Object a;
 
     public e(Object source) {
-        b = new org.a.a.a.d.a_2();
+        b = new org.apache.commons.net.util.ListenerList();
 
         a = source;
     }
 
     public int a() {
-        return b.b();
+        return b.getListenerCount();
     }
 
     /**
      * A single event object is built and passed to every listener in turn.
      */
     public void a(int replyCode, String message) {
-        Enumeration l = b.a();
+        Enumeration l = b.getListeners();
         c_2 reply = null;
 
         reply = new c_2(a, replyCode, message);
@@ -31,7 +31,7 @@ public class e implements Serializable {
     }
 
     public void a(String command, String message) {
-        Enumeration l = b.a();
+        Enumeration l = b.getListeners();
         c_2 command_ = null;
 
 

@@ -155,7 +155,7 @@ public class InfoViewModel extends BaseObservable {
 
     public void onCheckUpdateClick(View view) {
         // Without connectivity, only a hint dialog is shown and no updater is created.
-        if(!com.novoda.merlin.b.a(context).a()) {
+        if(!com.novoda.merlin.MerlinsBeard.from(context).isConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle("Kein Internet");
             builder.setMessage("Bitte aktivieren Sie die Internetverbindung per WLAN " +

@@ -146,7 +146,7 @@ public class InputFragmentViewModel extends BaseObservable {
         resetForm();
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     @Keep
     public void scanDataAvailable(ScanResult event) {
         Log.e("InputFragmentVM", event.data);

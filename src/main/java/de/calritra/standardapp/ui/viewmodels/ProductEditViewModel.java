@@ -60,7 +60,7 @@ public class ProductEditViewModel extends BaseObservable {
 
 
     public void register(){
-        this.eventBus.postRecord(this);
+        this.eventBus.register(this);
     }
 
     public void unregister(){

@@ -25,9 +25,9 @@ public class DevinMissingActivity_ViewBinding implements Unbinder{
     public DevinMissingActivity_ViewBinding(final DevinMissingActivity target, View source) {
         this.activity = target;
 
-        target.webview = Utils.a(source, R.id.webview, "field 'webview'", WebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
         View view;
-        view = Utils.a(source, R.id.okBtn, "method 'onBtnClick'");
+        view = Utils.findRequiredView(source, R.id.okBtn, "method 'onBtnClick'");
         this.okButtonView = view;
         // The debouncing listener keeps a rapid double tap from calling onBtnClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class DevinMissingActivity_ViewBinding implements Unbinder{
             }
         });
 
-        view = Utils.a(source, R.id.websiteBtn, "method 'onBtnClick'");
+        view = Utils.findRequiredView(source, R.id.websiteBtn, "method 'onBtnClick'");
         this.websiteButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

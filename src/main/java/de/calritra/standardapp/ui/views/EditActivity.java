@@ -51,7 +51,7 @@ public class EditActivity extends BaseActivity implements InputFragment.OnFragme
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         InputFragment fragment = InputFragment.newInstance(e);
-        getSupportFragmentManager().a().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override

@@ -72,14 +72,14 @@ public class InfoActivity extends BaseActivity implements ActionCallback {
 
     public void onLibraryBtnClick(View view) {
         new LibsBuilder()
-                .a("Drittanbieter Software")
-                .a(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
-                .a(false)
-                .c(true)
-                .b(true)
-                .d(true)
-                .a("Otto", "ZXing Android Embedded")
-                .b(this);
+                .withActivityTitle("Drittanbieter Software")
+                .withActivityStyle(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
+                .withAutoDetect(false)
+                .withLicenseShown(true)
+                .withVersionShown(true)
+                .withAboutIconShown(true)
+                .withLibraries("Otto", "ZXing Android Embedded")
+                .start(this);
     }
 
     /**

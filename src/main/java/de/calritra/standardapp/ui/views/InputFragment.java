@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.zxing.d.a.a_2;
-import com.google.zxing.d.a.b;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import de.calritra.standardapp.R;
 import de.calritra.standardapp.Navigator;
@@ -55,7 +55,7 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
     public AlphaNumKeyboardService alphaKeyboard;
     public AlphaNumKeyboardService numericKeyboard;
 
-    private a_2 scanIntegrator;
+    private IntentIntegrator scanIntegrator;
 
 
     public InputFragment() {
@@ -105,12 +105,12 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
         //returns the scanned result to onActivityResult()
         if (scanIntegrator == null)
         {
-            scanIntegrator = a_2.a(this);
+            scanIntegrator = IntentIntegrator.forSupportFragment(this);
         }
 
-        scanIntegrator.a(true);
-        scanIntegrator.a(this.getString(R.string.better_quality_scan));
-        scanIntegrator.c();
+        scanIntegrator.setOrientationLocked(true);
+        scanIntegrator.setPrompt(this.getString(R.string.better_quality_scan));
+        scanIntegrator.initiateScan();
     }
 
 
@@ -155,11 +155,11 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         //retrieve result of scanning
-        b result = a_2.a(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         //check we have a valid result
         if (result != null) {
-            if(result.a() != null)
-                viewModel.onCodeChanged(result.a());
+            if(result.getContents() != null)
+                viewModel.onCodeChanged(result.getContents());
         } else {
             //not a scan result
             super.onActivityResult(requestCode, resultCode, intent);

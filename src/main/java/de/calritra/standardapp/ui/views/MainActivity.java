@@ -21,9 +21,9 @@ import de.calritra.standardapp.StandardApp;
 import de.calritra.standardapp.ui.license.LicenseActivity;
 import de.calritra.standardapp.ui.views.settings.SettingsActivity;
 import de.calritra.standardapp.utils.BusPublisher;
-import de.calritra.standardapp.utils.BaseDialog;
-import de.calritra.standardapp.utils.EmptyDialog;
-import de.calritra.standardapp.utils.ScannerStatusMonitor;
+import de.calritra.standardapp.utils.dialogs.BaseDialog;
+import de.calritra.standardapp.utils.dialogs.EmptyDialog;
+import de.calritra.standardapp.utils.dialogs.ScannerStatusMonitor;
 
 /**
  * Hosts the menu fragment and the drawer. Bus events about Devin switch demo mode, change the
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(android.view.Gravity.START);
+        drawer.closeDrawer(android.view.Gravity.START);
 
         return true;
     }
@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
 
         MenuFragment fragment = MenuFragment.newInstance();
-        getSupportFragmentManager().a().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
         // Until "license_accept" is stored as true, every creation opens LicenseActivity on top.
         if (!AppUtils.getPreferences(this).getBoolean("license_accept", false)) {

@@ -11,7 +11,7 @@ import de.calritra.standardapp.StandardApp;
 import de.calritra.standardapp.callbacks.EditTextValidator;
 import de.calritra.standardapp.databinding.ProductEditBinding;
 import de.calritra.standardapp.ui.viewmodels.ProductEditViewModel;
-import de.calritra.standardapp.utils.DemoDialog;
+import de.calritra.standardapp.utils.dialogs.DemoDialog;
 
 /**
  * The view model is registered only between onResume and onPause.
@@ -24,7 +24,6 @@ public class ProductEditActivity extends BaseActivity implements EditTextValidat
 
     StandardApp app;
 
-    @Override
     public void onDataLoaded() {
 
     }

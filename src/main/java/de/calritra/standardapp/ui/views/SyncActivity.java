@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar;
 import de.calritra.standardapp.AppUtils;
 import de.calritra.standardapp.R;
 import de.calritra.standardapp.databinding.ActivitySyncBinding;
-import de.calritra.standardapp.ui.views.SyncDialog;
-import de.calritra.standardapp.ui.views.SyncDialogOne;
-import de.calritra.standardapp.ui.views.SyncDialogTwo;
+import de.calritra.standardapp.ui.views.sync.FtpSyncDialog;
+import de.calritra.standardapp.ui.views.sync.MtpSyncDialog;
+import de.calritra.standardapp.ui.views.sync.SyncDialog;
 
 public class SyncActivity extends BaseActivity {
 
@@ -25,12 +25,12 @@ public class SyncActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // "ftp_aktiv" true picks SyncDialogOne; false or unset picks SyncDialogTwo. The choice is
+        // "ftp_aktiv" true picks FtpSyncDialog; false or unset picks MtpSyncDialog. The choice is
         // made once per creation, so a changed setting applies on the next open.
         SyncDialog syncDialog = AppUtils.getPreferences(this).getBoolean("ftp_aktiv",false) ?
-                SyncDialogOne.getInstance(this) : SyncDialogTwo.getInstance(this);
+                FtpSyncDialog.getInstance(this) : MtpSyncDialog.getInstance(this);
 
-        getSupportFragmentManager().a().a(R.id.container,syncDialog).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container,syncDialog).commit();
     }
 
     @Override

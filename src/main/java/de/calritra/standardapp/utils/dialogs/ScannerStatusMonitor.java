@@ -30,7 +30,7 @@ public class ScannerStatusMonitor {
     public ScannerStatusMonitor(Context context) {
         this.context = context;
 
-        StandardApp.get(context).getAppComponent().inject(this);
+        StandardApp.getInstance(context).getAppComponent().inject(this);
 
         statusReceiver = new BroadcastReceiver() {
             @Override

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import de.calritra.update.FtpConfig;
-import org.a.a.a.a.c;
-import org.a.a.a.a.k;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Ftp-Synchroniser
@@ -24,7 +24,7 @@ public class FtpSyncer {
      * failure; obj is the job.
      */
     private Handler handler;
-    private c client;
+    private FTPClient client;
     private SenderThread syncThread;
     FtpConfig settings = null;
     private boolean connected = false;
@@ -32,7 +32,7 @@ public class FtpSyncer {
     public FtpSyncer(Context context, Handler handler, FtpConfig settings) {
         this.handler = handler;
         this.settings = settings;
-        client = new c();
+        client = new FTPClient();
         syncThread = new SenderThread("SendDataThread");
         syncThread.start();
         // Must follow start(), because getLooper() only returns once the thread's looper exists.
@@ -41,16 +41,16 @@ public class FtpSyncer {
     }
 
     private void configureClient() throws IOException {
-        client.h(4096);
-        client.n();
-        client.f(2);
-        client.g(11);
+        client.setBufferSize(4096);
+        client.enterLocalPassiveMode();
+        client.setFileType(2);
+        client.setFileTransferMode(11);
     }
 
     public void connect() throws IOException {
-        client.a(settings.getHost(), settings.getPort());
-        client.b(settings.getUser(), settings.getPassword());
-        if (k.b(client.g())) {
+        client.connect(settings.getHost(), settings.getPort());
+        client.login(settings.getUser(), settings.getPassword());
+        if (FTPReply.isPositiveCompletion(client.getReplyCode())) {
             System.out.println("**Connection Success**");
             // Client settings are applied only after the reply check passes.
             configureClient();
@@ -64,7 +64,7 @@ public class FtpSyncer {
     /**
      * Jobs run one at a time on syncThread, in the order they were queued.
      */
-    public void queueSync(final SyncJob job) {
+    public void queueSync(final SyncJob job) throws IOException {
         syncThread.post(new Runnable() {
             @Override
             public void run() {
@@ -85,11 +85,11 @@ public class FtpSyncer {
                 handler.sendMessage(msg);
                 try {
                     if (FtpSyncer.this.connected) {
-                        client.e(30000);
-                        client.e("/" + settings.getSubfolder());
-                        client.a(job.getRemotePath(), job.getStream());
+                        client.setDataTimeout(30000);
+                        client.changeWorkingDirectory("/" + settings.getSubfolder());
+                        client.storeFile(job.getRemotePath(), job.getStream());
                         // the upload counts as successful if the file shows up in the remote listing
-                        String[] files = client.q();
+                        String[] files = client.listNames();
                         boolean fileTransferOk = false;
                         for (String s : files) {
                             // Exact string comparison, so the listing entry must match the remote
@@ -100,7 +100,7 @@ public class FtpSyncer {
                             }
                         }
                         job.setSuccess(fileTransferOk);
-                        client.e("/");
+                        client.changeWorkingDirectory("/");
                     }
                 } catch (IOException e) {
                     Log.e("FTPSync", e.getLocalizedMessage());
@@ -124,8 +124,8 @@ public class FtpSyncer {
     public void disconnect() throws IOException {
         // Quitting the looper means jobs queued after this are not run.
         syncThread.quit();
-        if (client != null && connected && client.c()) {
-            client.b();
+        if (client != null && connected && client.isConnected()) {
+            client.disconnect();
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import de.calritra.standardapp.AppUtils;
 import de.calritra.standardapp.models.Entry;
-import de.calritra.standardapp.ui.views.sync.SyncDialogOne;
+import de.calritra.standardapp.ui.views.sync.FtpSyncDialog;
 import de.calritra.standardapp.utils.transfer.FtpSyncer;
 import de.calritra.update.FtpConfig;
 
@@ -22,9 +22,9 @@ public class FtpSyncViewModel extends SyncViewModel {
 
     FtpSyncer ftpUploader = null;
 
-    SyncDialogOne view;
+    FtpSyncDialog view;
 
-    public FtpSyncViewModel(SyncDialogOne view) {
+    public FtpSyncViewModel(FtpSyncDialog view) {
         this.title = "FTP Synchronisation";
         this.view = view;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import de.calritra.standardapp.AppUtils;
 import de.calritra.standardapp.models.Entry;
-import de.calritra.standardapp.ui.views.sync.SyncDialogTwo;
+import de.calritra.standardapp.ui.views.sync.MtpSyncDialog;
 import de.calritra.standardapp.utils.transfer.SafeFileWriter;
 
 import java.io.File;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class MtpSyncViewModel extends SyncViewModel {
     SafeFileWriter mtpWriter = null;
-    SyncDialogTwo view;
+    MtpSyncDialog view;
 
-    public MtpSyncViewModel(SyncDialogTwo view) {
+    public MtpSyncViewModel(MtpSyncDialog view) {
         this.title = "MTP Synchronisation (mit calritra MTPWin)";
         this.view = view;
     }

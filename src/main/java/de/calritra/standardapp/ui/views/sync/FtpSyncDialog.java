@@ -62,7 +62,7 @@ public class FtpSyncDialog extends SyncDialog {
         viewModel = new FtpSyncViewModel(this);
 
         // The cast is needed because the binding takes the concrete view model type.
-        binding.setViewModel((FtpSyncViewModel)viewModel);
+        binding.setModel((FtpSyncViewModel)viewModel);
         binding.setListener(this);
 
         viewModel.start();

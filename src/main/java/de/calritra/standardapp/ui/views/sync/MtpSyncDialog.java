@@ -62,7 +62,7 @@ public class MtpSyncDialog extends SyncDialog {
         viewModel = new MtpSyncViewModel(this);
 
         // The cast is needed because the binding takes the concrete view model type.
-        binding.setViewModel((MtpSyncViewModel)viewModel);
+        binding.setModel((MtpSyncViewModel)viewModel);
         binding.setListener(this);
 
         viewModel.start();

@@ -1,0 +1,70 @@
+package de.calritra.standardapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.calritra.standardapp.ui.license.LicenseActivity;
+import de.calritra.standardapp.ui.views.MainActivity;
+import de.calritra.standardapp.ui.views.MySplashActivity;
+
+/**
+ * The start: the launcher gets its permissions and opens the main screen with the menu, which
+ * opens the licence while it is not accepted. Also the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherOpensMainScreenWithMenuAndLicence() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MySplashActivity splash = Robolectric.setupActivity(MySplashActivity.class);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> buttons = new ArrayList<>();
+        collectButtons(activity.findViewById(R.id.container), buttons);
+        assertEquals(Arrays.asList("Erfassung", "Einträge", "Artikelstamm", "Synchronisation"), buttons);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.contains(LicenseActivity.class.getName()));
+
+        System.out.println("Hauptbildschirm: " + activity.getTitle() + " " + buttons + ", geöffnet: " + opened);
+    }
+
+    private static void collectButtons(View view, List<String> texts) {
+        if (view instanceof Button) {
+            texts.add(((Button) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
