@@ -1,0 +1,61 @@
+package de.calritra.standardapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import de.calritra.standardapp.ui.views.sync.FtpSyncDialog;
+import de.calritra.standardapp.ui.views.sync.MtpSyncDialog;
+import de.calritra.standardapp.utils.AppConfig;
+import de.calritra.standardapp.utils.BeepPlayer;
+
+/**
+ * Base of the Robolectric tests: Robolectric keeps the app's classes loaded between tests, so the
+ * app's own singletons and caches are cleared before each test, and the start permissions granted.
+ */
+public abstract class AppTestSupport {
+
+    protected Application app;
+
+    @Before
+    public void resetAppState() throws Exception {
+        Navigator.instance = null;
+        setStatic(BeepPlayer.class, "instance", null);
+        setStatic(AppConfig.class, "cachedSerial", null);
+        setStatic(AppUtils.class, "devProperties", null);
+        setStatic(FtpSyncDialog.class, "instance", null);
+        setStatic(MtpSyncDialog.class, "instance", null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
