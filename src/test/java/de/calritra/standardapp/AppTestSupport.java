@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import de.calritra.standardapp.ui.views.MainActivity;
 import de.calritra.standardapp.ui.views.sync.FtpSyncDialog;
 import de.calritra.standardapp.ui.views.sync.MtpSyncDialog;
 import de.calritra.standardapp.utils.AppConfig;
@@ -38,6 +43,29 @@ public abstract class AppTestSupport {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Builds the main screen as the launcher opens it, with the licence accepted or not. */
+    protected MainActivity startMain(boolean licenseAccepted) {
+        AppUtils.getPreferences(app).edit().putBoolean("license_accept", licenseAccepted).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Clicks a button of the main menu (0 input, 1 entries, 2 articles, 3 sync) and returns the started intent. */
+    protected Intent clickMenu(MainActivity main, int button) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ViewGroup menu = (ViewGroup) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        menu.getChildAt(button).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Lets the main looper run what is due, data binding frames included. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -48,7 +76,7 @@ public abstract class AppTestSupport {
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
