@@ -11,6 +11,7 @@ import de.calritra.standardapp.StandardApp;
 import de.calritra.standardapp.callbacks.EditTextValidator;
 import de.calritra.standardapp.databinding.ProductEditBinding;
 import de.calritra.standardapp.ui.viewmodels.ProductEditViewModel;
+import de.calritra.standardapp.utils.AlphaNumKeyboardService;
 import de.calritra.standardapp.utils.dialogs.DemoDialog;
 
 /**
@@ -75,6 +76,11 @@ public class ProductEditActivity extends BaseActivity implements EditTextValidat
         viewModel = new ProductEditViewModel(this);
 
         binding.setViewModel(viewModel);
+
+        // The alphanumeric keyboard serves both the number and the title field.
+        AlphaNumKeyboardService keyboard = new AlphaNumKeyboardService(this, binding.getRoot(), this, R.id.keyboardview_alphanum, R.xml.numberalphakb, R.xml.alphasym);
+        keyboard.bindEditText(R.id.etID, null);
+        keyboard.bindEditText(R.id.etTitle, null);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
