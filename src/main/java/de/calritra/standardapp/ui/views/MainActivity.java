@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Hides the keyboard before navigating so it does not stay over the next screen.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(findViewById(R.id.drawer_layout).getWindowToken(), 0);
 
         switch (id) {
             case R.id.nav_settings:
