@@ -137,14 +137,15 @@ public class AppUtils {
 
     /**
      * Erzeugt einen Standard FTP Config mit dem Standard-FTP-Server und speziellem Update-Ordner.
+     * Host und Port lassen sich über die System-Properties calritra.update.host und calritra.update.port setzen.
      *
      * @return FtpConfig
      */
 
     public static FtpConfig createDefaultFtpConfig() {
         FtpConfig config = new FtpConfig();
-        config.setHost("ftp.vendor.example");
-        config.setPort(21);
+        config.setHost(System.getProperty("calritra.update.host", "ftp.vendor.example"));
+        config.setPort(Integer.getInteger("calritra.update.port", 21));
         config.setUser("<ftp-user>");
         config.setPassword("<ftp-password>");
         config.setSubfolder("update");

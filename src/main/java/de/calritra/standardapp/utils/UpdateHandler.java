@@ -40,7 +40,7 @@ public class UpdateHandler extends Handler {
                     break;
 
                 case 401:
-                    callback.onFinish();
+                    callback.onCancel();
                     break;
 
                 case 101:
@@ -54,7 +54,7 @@ public class UpdateHandler extends Handler {
                     callback.onError();
                     break;
                 case 402:
-                    callback.onCancel();
+                    callback.onFinish();
                     break;
 
                 case 110:
