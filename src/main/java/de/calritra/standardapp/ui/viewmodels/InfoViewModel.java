@@ -124,7 +124,7 @@ public class InfoViewModel extends BaseObservable {
     }
 
     private void showUpdateDialog(String command, String version) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder((InfoActivity) progress);
         builder.setTitle("Aktualisierung verfügbar");
         builder.setMessage("Wollen Sie Version " + version + " installieren?");
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class InfoViewModel extends BaseObservable {
     public void onCheckUpdateClick(View view) {
         // Without connectivity, only a hint dialog is shown and no updater is created.
         if(!com.novoda.merlin.MerlinsBeard.from(context).isConnected()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setTitle("Kein Internet");
             builder.setMessage("Bitte aktivieren Sie die Internetverbindung per WLAN " +
                     "oder Mobil und versuchen es erneut");
