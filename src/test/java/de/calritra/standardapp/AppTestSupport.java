@@ -5,15 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.support.design.widget.NavigationView;
 import android.view.ViewGroup;
 import android.os.Looper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +72,41 @@ public abstract class AppTestSupport {
         menu.getChildAt(button).performClick();
         idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Picks a drawer item (nav_settings, nav_info, nav_license) and returns the screen it starts. */
+    protected Intent clickDrawer(MainActivity main, int item) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(item));
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts Apache FtpServer on 127.0.0.1 (port 0: a free one) with one user who may write in home. */
+    protected static FtpServer startFtpServer(String user, String password, File home, int port) throws Exception {
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        factory.addListener("default", listener.createListener());
+        BaseUser account = new BaseUser();
+        account.setName(user);
+        account.setPassword(password);
+        account.setHomeDirectory(home.getAbsolutePath());
+        account.setAuthorities(Collections.singletonList(new WritePermission()));
+        factory.getUserManager().save(account);
+        FtpServer server = factory.createServer();
+        server.start();
+        return server;
+    }
+
+    /** The key listener that an AlphaNumKeyboardService installed on the keyboard view. */
+    protected static KeyboardView.OnKeyboardActionListener keys(KeyboardView view) throws Exception {
+        Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        getter.setAccessible(true);
+        return (KeyboardView.OnKeyboardActionListener) getter.invoke(view);
     }
 
     /** Lets the main looper run what is due, data binding frames included. */

@@ -14,7 +14,6 @@ import android.databinding.DataBindingUtil;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
@@ -27,10 +26,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,13 +142,7 @@ public class InfoTest extends AppTestSupport {
     }
 
     private InfoActivity openInfo() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_info));
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null
-                && !InfoActivity.class.getName().equals(intent.getComponent().getClassName())) {
-        }
+        Intent intent = clickDrawer(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.nav_info);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return info;
@@ -165,19 +154,6 @@ public class InfoTest extends AppTestSupport {
     }
 
     private void startServer() throws Exception {
-        var users = new PropertiesUserManagerFactory().createUserManager();
-        BaseUser user = new BaseUser();
-        user.setName("<ftp-user>");
-        user.setPassword("<ftp-password>");
-        user.setHomeDirectory(ftpHome.getRoot().getPath());
-        users.save(user);
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(Integer.getInteger("calritra.update.port"));
-        FtpServerFactory factory = new FtpServerFactory();
-        factory.addListener("default", listener.createListener());
-        factory.setUserManager(users);
-        server = factory.createServer();
-        server.start();
+        server = startFtpServer("<ftp-user>", "<ftp-password>", ftpHome.getRoot(), Integer.getInteger("calritra.update.port"));
     }
 }

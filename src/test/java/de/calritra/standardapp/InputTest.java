@@ -47,12 +47,6 @@ public class InputTest extends AppTestSupport {
         form = DataBindingUtil.getBinding(fragment.getView());
     }
 
-    private static KeyboardView.OnKeyboardActionListener keys(KeyboardView view) throws Exception {
-        java.lang.reflect.Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        getter.setAccessible(true);
-        return (KeyboardView.OnKeyboardActionListener) getter.invoke(view);
-    }
-
     private void scan(String data) {
         app.sendBroadcast(new Intent("de.calritra.SCAN_DATA").putExtra("data", data).putExtra("type", "EAN13"));
         idle();

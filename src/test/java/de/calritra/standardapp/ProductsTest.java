@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,9 +150,7 @@ public class ProductsTest extends AppTestSupport {
         assertEquals(0, Product.count(Product.class));
 
         form.barcode.requestFocus();
-        java.lang.reflect.Method keys = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        keys.setAccessible(true);
-        ((KeyboardView.OnKeyboardActionListener) keys.invoke(form.keyboardviewAlphanum)).onKey('7', null);
+        keys(form.keyboardviewAlphanum).onKey('7', null);
         form.etTitle.setText("Hammer");
         form.b5.performClick();
         idle();

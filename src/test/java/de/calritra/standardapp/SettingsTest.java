@@ -9,7 +9,6 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
-import android.support.design.widget.NavigationView;
 
 import java.io.File;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import de.calritra.standardapp.ui.views.MainActivity;
 import de.calritra.standardapp.ui.views.SyncActivity;
 import de.calritra.standardapp.ui.views.settings.FTPSettingsActivity;
 import de.calritra.standardapp.ui.views.settings.SettingsActivity;
@@ -33,11 +31,7 @@ import de.calritra.update.FtpConfig;
 public class SettingsTest extends AppTestSupport {
 
     private PreferenceFragment openSettings() {
-        MainActivity main = startMain(true);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_settings));
-        idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = clickDrawer(startMain(true), R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         idle();

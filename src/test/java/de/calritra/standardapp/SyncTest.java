@@ -10,20 +10,14 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.impl.DefaultFtpServer;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.calritra.standardapp.models.Entry;
-import de.calritra.standardapp.ui.views.MainActivity;
 import de.calritra.standardapp.ui.views.SyncActivity;
 
 /**
@@ -70,12 +63,7 @@ public class SyncTest extends AppTestSupport {
         AppUtils.rootDir.mkdirs();
         Files.write(new File(AppUtils.rootDir, "devinfo.ini").toPath(), "calritra.config.serial=SN123\n".getBytes());
         startFtp("geheim");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickNth(main.findViewById(R.id.container), new int[] {4});
-        Intent sync = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            sync = SyncActivity.class.getName().equals(next.getComponent().getClassName()) ? next : sync;
-        }
+        Intent sync = clickMenu(startMain(true), 3);
         Button button = syncButton(Robolectric.buildActivity(SyncActivity.class, sync).setup().get());
         assertTrue(button.isEnabled());
         button.performClick();
@@ -132,19 +120,7 @@ public class SyncTest extends AppTestSupport {
     private void startFtp(String password) throws Exception {
         home = tmp.getRoot();
         new File(home, "inventur").mkdir();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("inventur");
-        user.setPassword("geheim");
-        user.setHomeDirectory(home.getAbsolutePath());
-        user.setAuthorities(Collections.singletonList(new WritePermission()));
-        factory.getUserManager().save(user);
-        server = factory.createServer();
-        server.start();
+        server = startFtpServer("inventur", "geheim", home, 0);
         AppUtils.getPreferences(app).edit().putBoolean("ftp_aktiv", true).putString("FTP_Url", "127.0.0.1")
                 .putString("FTP_Port", "" + ((DefaultFtpServer) server).getListener("default").getPort())
                 .putString("FTP_User", "inventur").putString("FTP_Password", password)
@@ -165,16 +141,5 @@ public class SyncTest extends AppTestSupport {
     private static void answer(int which) {
         completion().getButton(which).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the n-th button (counted in n[0]) under the view. */
-    private static void clickNth(View view, int[] n) {
-        if (view instanceof Button && --n[0] == 0) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickNth(((ViewGroup) view).getChildAt(i), n);
-            }
-        }
     }
 }
