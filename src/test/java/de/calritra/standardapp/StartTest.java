@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import de.calritra.standardapp.ui.license.LicenseActivity;
 import de.calritra.standardapp.ui.views.MainActivity;
@@ -49,6 +54,34 @@ public class StartTest extends AppTestSupport {
         assertTrue(opened.contains(LicenseActivity.class.getName()));
 
         System.out.println("Hauptbildschirm: " + activity.getTitle() + " " + buttons + ", geöffnet: " + opened);
+    }
+
+    @Test
+    public void refusedPermissionIsAskedAgainAndGrantOpensMain() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<MySplashActivity> controller = Robolectric.buildActivity(MySplashActivity.class).setup();
+
+        answerPermissionDialog(controller, PackageManager.PERMISSION_DENIED);
+        assertEquals("Ohne Berechtigungen kann die App nicht arbeiten.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        answerPermissionDialog(controller, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Danke für die Berechtigungen.", ShadowToast.getTextOfLatestToast());
+        Intent main = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** Answers the open permission dialog of the splash for CAMERA, then brings the splash back. */
+    private static void answerPermissionDialog(ActivityController<MySplashActivity> controller, int result) {
+        Intent request = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        controller.pause();
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, answer);
+        controller.resume();
     }
 
     private static void collectButtons(View view, List<String> texts) {

@@ -90,10 +90,8 @@ public class MySplashActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Wurden alle gewährt?
-        boolean k = true;
-        // An empty grantResults leaves k true, so the thanks toast appears even though nothing was
-        // granted.
+        // Wurden alle gewährt? An empty grantResults is a cancelled request, not a grant.
+        boolean k = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 k = false;
@@ -105,6 +103,6 @@ public class MySplashActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, R.string.no_permission_granted, Toast.LENGTH_LONG).show();
         }
-        proceedIfReady();
+        // The next check follows in onPostResume, once the permission dialog has closed.
     }
 }
