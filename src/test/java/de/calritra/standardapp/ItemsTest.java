@@ -130,6 +130,8 @@ public class ItemsTest extends AppTestSupport {
             assertEquals(button.equals("Nein") ? 1 : 0, Entry.count(Entry.class));
         }
         assertEquals(0, findList(items).getAdapter().getCount());
+        assertEquals(View.GONE, findList(items).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) findList(items).getParent()).getChildAt(3).getVisibility());
     }
 
     @Test

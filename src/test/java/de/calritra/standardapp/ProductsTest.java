@@ -100,6 +100,8 @@ public class ProductsTest extends AppTestSupport {
         expected.add("2;Nagel");
         expected.add("3;Zange");
         assertEquals(expected, rows(list));
+        assertEquals(View.VISIBLE, listView(list).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) listView(list).getParent()).getChildAt(3).getVisibility());
     }
 
     @Test
@@ -132,6 +134,8 @@ public class ProductsTest extends AppTestSupport {
         idle();
         assertEquals(0, Product.count(Product.class));
         assertEquals(0, rows(list).size());
+        assertEquals(View.GONE, listView(list).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) listView(list).getParent()).getChildAt(3).getVisibility());
     }
 
     @Test

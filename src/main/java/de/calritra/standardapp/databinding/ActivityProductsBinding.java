@@ -69,8 +69,8 @@ public class ActivityProductsBinding extends ViewDataBinding {
     }
 
     /**
-     * Field id 0 means the list itself changed. Only the list binding (bit 1) is refreshed; other
-     * ids are reported as not handled.
+     * Field id 0 means the list itself changed. The list and the visibilities (bit 1) are refreshed;
+     * other ids are reported as not handled.
      */
     private boolean onChangeViewModelProducts(ObservableList<Product> products, int fieldId) {
         boolean handled;
@@ -87,7 +87,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
 
     /**
      * Field id 0 refreshes everything that depends on the view model (bit 2). Field id 8 refreshes
-     * only the list (bit 1). Other ids are not handled.
+     * the list and the visibilities (bit 1). Other ids are not handled.
      */
     private boolean onChangeViewModel(ProductListViewModel viewModel, int fieldId) {
         boolean handled = true;
@@ -156,9 +156,8 @@ public class ActivityProductsBinding extends ViewDataBinding {
         ProductListViewModel viewModel = this.viewModel;
         ObservableList<Product> products;
         int listVisibility;
-        // Mask 0xb is bits 1, 2 and 8. Example: after a list change only bit 1 is set, so 1 & 0xa
-        // is 0 and only setItems runs. The visibilities and the FAB listener keep their last
-        // values.
+        // Mask 0xb is bits 1, 2 and 8. A list change sets only bit 1, which refreshes the list and
+        // the visibilities as well.
         if ((dirtyFlags & 0xbL) != 0L) {
             if (viewModel != null) {
                 products = viewModel.products;
@@ -168,7 +167,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
             // Re-points slot 0 at the current list, so changes to a replaced list are still seen.
             // A null list stops the observation.
             updateRegistration(0, products);
-            if ((dirtyFlags & 0xaL) != 0L) {
+            if ((dirtyFlags & 0xbL) != 0L) {
                 boolean hasProducts;
                 if (viewModel != null) {
                     hasProducts = viewModel.hasProducts();
@@ -188,7 +187,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
                     fabClickListener = null;
                     hasProducts = false;
                 }
-                if ((dirtyFlags & 0xaL) != 0L) {
+                if ((dirtyFlags & 0xbL) != 0L) {
                     if (hasProducts) {
                         // These bits go only into the local copy, since mDirtyFlags was already
                         // cleared.
@@ -207,7 +206,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
             products = null;
             listVisibility = 0;
         }
-        if ((dirtyFlags & 0xaL) != 0L) {
+        if ((dirtyFlags & 0xbL) != 0L) {
             mFab.setOnClickListener(fabClickListener);
             mProductList.setVisibility(listVisibility);
             mEmptyText.setVisibility(emptyTextVisibility);
@@ -232,7 +231,7 @@ public class ActivityProductsBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is inside both masks 0xb and 0xa, so it refreshes every view.
+            // Bit 8 is inside mask 0xb, so it refreshes every view.
             mDirtyFlags = 8L;
         }
         requestRebind();

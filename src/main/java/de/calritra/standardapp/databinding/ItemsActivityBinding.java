@@ -151,8 +151,8 @@ public class ItemsActivityBinding extends ViewDataBinding {
 			}
 			// observe the entry list so that changes to it trigger a rebind
 			updateRegistration(0, viewModelItems);
-			// 10 = 2 + 8. Bit 1 alone rebinds the adapter but keeps the current visibility.
-			if ((dirtyFlags & 10) != 0) {
+			// Bit 1 alone, a new or changed list, also refreshes the visibility.
+			if ((dirtyFlags & 11) != 0) {
 				// A missing view model counts as having no entries, so the list is hidden and the
 				// empty text is shown.
 				viewModelHasEntries = viewModel != null ? viewModel.hasEntries() : false;
@@ -178,7 +178,7 @@ public class ItemsActivityBinding extends ViewDataBinding {
 		if ((dirtyFlags & 12) != 0) {
 			ListViewBindings.bindItemClickListener(this.lvItems, activityCreateItemClickListener);
 		}
-		if ((dirtyFlags & 10) != 0) {
+		if ((dirtyFlags & 11) != 0) {
 			this.lvItems.setVisibility(lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone);
 			this.mboundView2.setVisibility(mboundView2AndroidVisibilityGONE);
 		}
@@ -201,7 +201,7 @@ public class ItemsActivityBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized (this) {
-			// The value 8 satisfies masks 12, 11 and 10, so every binding in b() runs.
+			// The value 8 satisfies masks 12 and 11, so every binding in b() runs.
 			mDirtyFlags = 8;
 		}
 		requestRebind();
