@@ -1,6 +1,7 @@
 package de.calritra.standardapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,6 +34,7 @@ import de.calritra.standardapp.databinding.ProductEditBinding;
 import de.calritra.standardapp.models.Product;
 import de.calritra.standardapp.ui.views.ProductEditActivity;
 import de.calritra.standardapp.ui.views.ProductListActivity;
+import de.calritra.standardapp.utils.dialogs.DemoDialog;
 
 /**
  * Articles: the list from the menu, the CSV import, delete all, adding and editing an article.
@@ -171,5 +173,21 @@ public class ProductsTest extends AppTestSupport {
         List<Product> products = Product.listAll(Product.class);
         assertEquals(1, products.size());
         assertEquals("Vorschlaghammer", products.get(0).getTitle());
+    }
+
+    @Test
+    public void demoLimitInTheEditorStoresNothing() {
+        for (int i = 0; i < 21; i++) {
+            new Product(String.valueOf(i), "Artikel " + i).save();
+        }
+        ProductEditActivity edit = Robolectric.buildActivity(ProductEditActivity.class).setup().get();
+        idle();
+        ProductEditBinding form = DataBindingUtil.findBinding(edit.findViewById(R.id.etID));
+        form.barcode.setText("XT-9");
+        form.etTitle.setText("Zange");
+        form.b5.performClick();
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DemoDialog);
+        assertEquals(21, Product.count(Product.class));
     }
 }

@@ -77,6 +77,7 @@ public class ProductEditViewModel extends BaseObservable {
 
         if(AppUtils.isDemo(view) && Product.count(Product.class) > 20){
             view.showInfoDialog();
+            return;
         }
 
         SharedPreferences prefs = AppUtils.getPreferences(view);
