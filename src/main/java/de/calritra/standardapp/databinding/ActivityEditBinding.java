@@ -13,7 +13,8 @@ import de.calritra.standardapp.ui.views.EditActivity;
 
 /**
  * Keeps the fab click listener in step with the view model. Dirty bits are 1 for a view model
- * replaced or changed (field 0) and 4 for a full invalidation, so b() acts on mask 5 = 1 + 4.
+ * replaced or changed (field 0) and 4 for a full invalidation, so executeBindings() acts on mask
+ * 5 = 1 + 4.
  */
 public class ActivityEditBinding extends ViewDataBinding {
 
@@ -155,8 +156,8 @@ public class ActivityEditBinding extends ViewDataBinding {
 
 		public EditClickListener setViewModel(DeleteEntryViewModel viewModel) {
 			this.viewModel = viewModel;
-			// Returning null for a null view model lets b() clear the fab listener instead of
-			// installing one with nothing to call.
+			// Returning null for a null view model lets executeBindings() clear the fab listener
+			// instead of installing one with nothing to call.
 			return viewModel == null ? null : this;
 		}
 

@@ -69,8 +69,8 @@ public class ActivityProductsBinding extends ViewDataBinding {
     }
 
     /**
-     * Field id 0 means the list itself changed. The list and the visibilities (bit 1) are refreshed;
-     * other ids are reported as not handled.
+     * Field id 0 means the list itself changed. The list and the visibilities (bit 1) are
+     * refreshed; other ids are reported as not handled.
      */
     private boolean onChangeViewModelProducts(ObservableList<Product> products, int fieldId) {
         boolean handled;
@@ -167,41 +167,35 @@ public class ActivityProductsBinding extends ViewDataBinding {
             // Re-points slot 0 at the current list, so changes to a replaced list are still seen.
             // A null list stops the observation.
             updateRegistration(0, products);
-            if ((dirtyFlags & 0xbL) != 0L) {
-                boolean hasProducts;
-                if (viewModel != null) {
-                    hasProducts = viewModel.hasProducts();
-                    OnFabClickListener listener;
-                    // One listener instance is reused across passes and only re-aimed at the
-                    // current view model.
-                    if (mFabClickListener == null) {
-                        listener = new OnFabClickListener();
-                        mFabClickListener = listener;
-                    } else {
-                        listener = mFabClickListener;
-                    }
-                    // setValue returns null for a null view model, leaving the FAB without a
-                    // listener.
-                    fabClickListener = listener.setValue(viewModel);
+            boolean hasProducts;
+            if (viewModel != null) {
+                hasProducts = viewModel.hasProducts();
+                OnFabClickListener listener;
+                // One listener instance is reused across passes and only re-aimed at the
+                // current view model.
+                if (mFabClickListener == null) {
+                    listener = new OnFabClickListener();
+                    mFabClickListener = listener;
                 } else {
-                    fabClickListener = null;
-                    hasProducts = false;
+                    listener = mFabClickListener;
                 }
-                if ((dirtyFlags & 0xbL) != 0L) {
-                    if (hasProducts) {
-                        // These bits go only into the local copy, since mDirtyFlags was already
-                        // cleared.
-                        dirtyFlags = dirtyFlags | 0x20L | 0x80L;
-                    } else {
-                        dirtyFlags = dirtyFlags | 0x10L | 0x40L;
-                    }
-                }
-                // The empty text shows only without products, the list only with them
-                emptyTextVisibility = hasProducts ? View.GONE : View.VISIBLE;
-                listVisibility = hasProducts ? View.VISIBLE : View.GONE;
+                // setValue returns null for a null view model, leaving the FAB without a
+                // listener.
+                fabClickListener = listener.setValue(viewModel);
             } else {
-                listVisibility = 0;
+                fabClickListener = null;
+                hasProducts = false;
             }
+            if (hasProducts) {
+                // These bits go only into the local copy, since mDirtyFlags was already
+                // cleared.
+                dirtyFlags = dirtyFlags | 0x20L | 0x80L;
+            } else {
+                dirtyFlags = dirtyFlags | 0x10L | 0x40L;
+            }
+            // The empty text shows only without products, the list only with them
+            emptyTextVisibility = hasProducts ? View.GONE : View.VISIBLE;
+            listVisibility = hasProducts ? View.VISIBLE : View.GONE;
         } else {
             products = null;
             listVisibility = 0;
@@ -210,8 +204,6 @@ public class ActivityProductsBinding extends ViewDataBinding {
             mFab.setOnClickListener(fabClickListener);
             mProductList.setVisibility(listVisibility);
             mEmptyText.setVisibility(emptyTextVisibility);
-        }
-        if ((dirtyFlags & 0xbL) != 0L) {
             ListViewBindings.bindProducts(mProductList, products);
         }
     }

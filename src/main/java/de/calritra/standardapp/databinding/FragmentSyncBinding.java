@@ -205,8 +205,8 @@ public class FragmentSyncBinding extends ViewDataBinding {
     }
 
     /**
-     * Assigns rather than ORs. 0x10 lies in every mask b() tests, so the next pass rewrites all
-     * views even though other pending bits are dropped.
+     * Assigns rather than ORs. 0x10 lies in every mask executeBindings() tests, so the next pass
+     * rewrites all views even though other pending bits are dropped.
      */
     public void invalidateAll() {
         synchronized(this) {

@@ -216,8 +216,8 @@ public class InfoActivityBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized (this) {
-			// The value 64 alone satisfies every mask in b(), so the next pass rebinds all labels
-			// and listeners.
+			// The value 64 alone satisfies every mask in executeBindings(), so the next pass rebinds
+			// all labels and listeners.
 			mDirtyFlags = 64;
 		}
 		requestRebind();

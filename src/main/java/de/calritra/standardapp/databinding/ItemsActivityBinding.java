@@ -91,7 +91,7 @@ public class ItemsActivityBinding extends ViewDataBinding {
 
 	/**
 	 * Local id 0 is the entry list and 1 is the view model. These are the same ids passed with
-	 * them to a(...) in b() and in setViewModel.
+	 * them to updateRegistration in executeBindings() and in setViewModel.
 	 */
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -151,36 +151,31 @@ public class ItemsActivityBinding extends ViewDataBinding {
 			}
 			// observe the entry list so that changes to it trigger a rebind
 			updateRegistration(0, viewModelItems);
-			// Bit 1 alone, a new or changed list, also refreshes the visibility.
-			if ((dirtyFlags & 11) != 0) {
-				// A missing view model counts as having no entries, so the list is hidden and the
-				// empty text is shown.
-				viewModelHasEntries = viewModel != null ? viewModel.hasEntries() : false;
-				if (viewModelHasEntries) {
-					{
-						dirtyFlags |= 32;
-						dirtyFlags |= 128;
-					}
-				} else {
-					{
-						dirtyFlags |= 16;
-						dirtyFlags |= 64;
-					}
+			// Bit 1 alone, a new or changed list, also refreshes the visibility. A missing view
+			// model counts as having no entries, so the list is hidden and the empty text is shown.
+			viewModelHasEntries = viewModel != null ? viewModel.hasEntries() : false;
+			if (viewModelHasEntries) {
+				{
+					dirtyFlags |= 32;
+					dirtyFlags |= 128;
 				}
-				// the list is shown when there are entries, the empty text otherwise
-				mboundView2AndroidVisibilityGONE = viewModelHasEntries ? android.view.View.GONE : android.view.View.VISIBLE;
-				lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone = viewModelHasEntries ? android.view.View.VISIBLE : android.view.View.GONE;
+			} else {
+				{
+					dirtyFlags |= 16;
+					dirtyFlags |= 64;
+				}
 			}
+			// the list is shown when there are entries, the empty text otherwise
+			mboundView2AndroidVisibilityGONE = viewModelHasEntries ? android.view.View.GONE : android.view.View.VISIBLE;
+			lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone = viewModelHasEntries ? android.view.View.VISIBLE : android.view.View.GONE;
 		}
 		if ((dirtyFlags & 11) != 0) {
 			ListViewBindings.bindEntries(this.lvItems, viewModelItems);
+			this.lvItems.setVisibility(lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone);
+			this.mboundView2.setVisibility(mboundView2AndroidVisibilityGONE);
 		}
 		if ((dirtyFlags & 12) != 0) {
 			ListViewBindings.bindItemClickListener(this.lvItems, activityCreateItemClickListener);
-		}
-		if ((dirtyFlags & 11) != 0) {
-			this.lvItems.setVisibility(lvItemsAndroidVisibilityVisibleLvItemsAndroidVisibilityGone);
-			this.mboundView2.setVisibility(mboundView2AndroidVisibilityGONE);
 		}
 	}
 
@@ -201,7 +196,7 @@ public class ItemsActivityBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized (this) {
-			// The value 8 satisfies masks 12 and 11, so every binding in b() runs.
+			// The value 8 satisfies masks 12 and 11, so every binding in executeBindings() runs.
 			mDirtyFlags = 8;
 		}
 		requestRebind();

@@ -59,8 +59,8 @@ public class ItemsListItemBinding extends ViewDataBinding {
     }
 
     /**
-     * No fields are observed, so this never accepts a change. Only setEntry and markDirty mark the
-     * row dirty.
+     * No fields are observed, so this never accepts a change. Only setEntry and invalidateAll mark
+     * the row dirty.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -233,8 +233,8 @@ public class ProductEditBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized (this) {
-			// The value 8 satisfies every mask in b(), so the next pass rebinds both fields, the
-			// save listener and the text-change listeners.
+			// The value 8 satisfies every mask in executeBindings(), so the next pass rebinds both
+			// fields, the save listener and the text-change listeners.
 			mDirtyFlags = 8;
 		}
 		requestRebind();
