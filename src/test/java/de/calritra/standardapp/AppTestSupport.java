@@ -1,5 +1,6 @@
 package de.calritra.standardapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.os.Looper;
 
 import java.io.File;
@@ -107,6 +110,12 @@ public abstract class AppTestSupport {
         Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
         getter.setAccessible(true);
         return (KeyboardView.OnKeyboardActionListener) getter.invoke(view);
+    }
+
+    /** Asserts that a list screen shows its list (with rows) or else its empty text, the list's fourth sibling. */
+    protected static void assertShowsList(ListView list, boolean rows) {
+        assertEquals(rows ? View.VISIBLE : View.GONE, list.getVisibility());
+        assertEquals(rows ? View.GONE : View.VISIBLE, ((ViewGroup) list.getParent()).getChildAt(3).getVisibility());
     }
 
     /** Lets the main looper run what is due, data binding frames included. */

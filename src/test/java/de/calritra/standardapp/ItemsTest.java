@@ -76,7 +76,7 @@ public class ItemsTest extends AppTestSupport {
         second.save();
         ItemsActivity items = openList();
         ListView list = findList(items);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        assertShowsList(list, true);
         assertEquals("4711:3", row(list, 0));
         assertEquals("4712:5", row(list, 1));
 
@@ -130,15 +130,12 @@ public class ItemsTest extends AppTestSupport {
             assertEquals(button.equals("Nein") ? 1 : 0, Entry.count(Entry.class));
         }
         assertEquals(0, findList(items).getAdapter().getCount());
-        assertEquals(View.GONE, findList(items).getVisibility());
-        assertEquals(View.VISIBLE, ((ViewGroup) findList(items).getParent()).getChildAt(3).getVisibility());
+        assertShowsList(findList(items), false);
     }
 
     @Test
     public void emptyListShowsTheEmptyText() {
         ItemsActivity items = openList();
-        assertEquals(View.GONE, findList(items).getVisibility());
-        TextView empty = (TextView) ((ViewGroup) items.findViewById(R.id.amountTv).getParent()).getChildAt(3);
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertShowsList(findList(items), false);
     }
 }

@@ -95,15 +95,14 @@ public class ProductsTest extends AppTestSupport {
     public void importedArticlesAreListedByTitle() throws Exception {
         writeCsv(" 3 ;Zange;x\r\n1;Hammer\r\n\r\n9;\r\n2; Nagel \r\n");
         ProductListActivity list = openList();
-        assertEquals(View.VISIBLE, ((ViewGroup) listView(list).getParent()).getChildAt(3).getVisibility());
+        assertShowsList(listView(list), false);
         importCsv(list);
         List<String> expected = new ArrayList<>();
         expected.add("1;Hammer");
         expected.add("2;Nagel");
         expected.add("3;Zange");
         assertEquals(expected, rows(list));
-        assertEquals(View.VISIBLE, listView(list).getVisibility());
-        assertEquals(View.GONE, ((ViewGroup) listView(list).getParent()).getChildAt(3).getVisibility());
+        assertShowsList(listView(list), true);
     }
 
     @Test
@@ -136,8 +135,7 @@ public class ProductsTest extends AppTestSupport {
         idle();
         assertEquals(0, Product.count(Product.class));
         assertEquals(0, rows(list).size());
-        assertEquals(View.GONE, listView(list).getVisibility());
-        assertEquals(View.VISIBLE, ((ViewGroup) listView(list).getParent()).getChildAt(3).getVisibility());
+        assertShowsList(listView(list), false);
     }
 
     @Test
