@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
@@ -75,6 +76,13 @@ public abstract class AppTestSupport {
         menu.getChildAt(button).performClick();
         idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the screen that a main menu button starts, with the licence accepted. */
+    protected <T extends Activity> T openFromMenu(Class<T> screen, int button) {
+        T activity = Robolectric.buildActivity(screen, clickMenu(startMain(true), button)).setup().get();
+        idle();
+        return activity;
     }
 
     /** Picks a drawer item (nav_settings, nav_info, nav_license) and returns the screen it starts. */

@@ -36,13 +36,6 @@ import de.calritra.standardapp.ui.views.ItemsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest extends AppTestSupport {
 
-    private ItemsActivity openList() {
-        Intent intent = clickMenu(startMain(true), 1);
-        ItemsActivity items = Robolectric.buildActivity(ItemsActivity.class, intent).setup().get();
-        idle();
-        return items;
-    }
-
     private static ListView findList(ItemsActivity items) {
         return ((ItemsActivityBinding) DataBindingUtil.findBinding(items.findViewById(R.id.amountTv))).lvItems;
     }
@@ -74,7 +67,7 @@ public class ItemsTest extends AppTestSupport {
         new Entry("4711", 3, "01.01.2026 10:00:00").save();
         Entry second = new Entry("4712", 5, "01.01.2026 10:00:00");
         second.save();
-        ItemsActivity items = openList();
+        ItemsActivity items = openFromMenu(ItemsActivity.class, 1);
         ListView list = findList(items);
         assertShowsList(list, true);
         assertEquals("4711:3", row(list, 0));
@@ -121,7 +114,7 @@ public class ItemsTest extends AppTestSupport {
     @Test
     public void deleteAllAsksFirst() {
         new Entry("4711", 3, "01.01.2026 10:00:00").save();
-        ItemsActivity items = openList();
+        ItemsActivity items = openFromMenu(ItemsActivity.class, 1);
         for (String button : new String[]{"Nein", "Ja, löschen!"}) {
             shadowOf(items).clickMenuItem(R.id.action_delete_all);
             android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -135,7 +128,7 @@ public class ItemsTest extends AppTestSupport {
 
     @Test
     public void emptyListShowsTheEmptyText() {
-        ItemsActivity items = openList();
+        ItemsActivity items = openFromMenu(ItemsActivity.class, 1);
         assertShowsList(findList(items), false);
     }
 }

@@ -47,13 +47,6 @@ public class ProductsTest extends AppTestSupport {
         AppUtils.articleDataFile.delete();
     }
 
-    private ProductListActivity openList() {
-        Intent intent = clickMenu(startMain(true), 2);
-        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        idle();
-        return list;
-    }
-
     private static ListView listView(ProductListActivity list) {
         return DataBindingUtil.<ActivityProductsBinding>findBinding(list.findViewById(R.id.amountTv)).mProductList;
     }
@@ -94,7 +87,7 @@ public class ProductsTest extends AppTestSupport {
     @Test
     public void importedArticlesAreListedByTitle() throws Exception {
         writeCsv(" 3 ;Zange;x\r\n1;Hammer\r\n\r\n9;\r\n2; Nagel \r\n");
-        ProductListActivity list = openList();
+        ProductListActivity list = openFromMenu(ProductListActivity.class, 2);
         assertShowsList(listView(list), false);
         importCsv(list);
         List<String> expected = new ArrayList<>();
@@ -107,7 +100,7 @@ public class ProductsTest extends AppTestSupport {
 
     @Test
     public void missingCsvIsReported() {
-        ProductListActivity list = openList();
+        ProductListActivity list = openFromMenu(ProductListActivity.class, 2);
         shadowOf(list).clickMenuItem(R.id.action_import);
         confirm();
         assertEquals(list.getString(R.string.no_csv_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -121,7 +114,7 @@ public class ProductsTest extends AppTestSupport {
             csv.append(i).append(";Artikel ").append(i).append("\n");
         }
         writeCsv(csv.toString());
-        importCsv(openList());
+        importCsv(openFromMenu(ProductListActivity.class, 2));
         assertEquals(21, Product.count(Product.class));
         assertEquals(0, Product.find(Product.class, "number = ?", "alt").size());
     }
@@ -129,7 +122,7 @@ public class ProductsTest extends AppTestSupport {
     @Test
     public void deleteAllEmptiesTheList() {
         new Product("1", "Hammer").save();
-        ProductListActivity list = openList();
+        ProductListActivity list = openFromMenu(ProductListActivity.class, 2);
         shadowOf(list).clickMenuItem(R.id.action_delete_all);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -140,7 +133,7 @@ public class ProductsTest extends AppTestSupport {
 
     @Test
     public void editSavesByNumberFromTheListsButton() throws Exception {
-        ProductListActivity list = openList();
+        ProductListActivity list = openFromMenu(ProductListActivity.class, 2);
         DataBindingUtil.<ActivityProductsBinding>findBinding(list.findViewById(R.id.amountTv)).mFab.performClick();
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
