@@ -224,7 +224,12 @@ public class AppUtils {
      * Löscht Daten, die älter als 28 Tage sind, aus dem Datenverzeichnis.
      */
     public static void deleteOldData() {
-        for (File f : dataDir.listFiles()) {
+        File[] files = dataDir.listFiles();
+        // Null while the folder could not be created, e.g. without storage permission.
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
             long diff = (new Date().getTime() - f.lastModified()) / 1000 / 60 / 60 / 24;
             if (diff > 28) {
                 f.delete();

@@ -90,6 +90,7 @@ public class InputTest extends AppTestSupport {
         assertEquals("Bitte eine ID-Nr. eintragen", ShadowToast.getTextOfLatestToast());
         form.mBarcodeEdit.setText("4711");
         form.mQuantityEdit.setText("-3");
+        form.mQuantityEdit.setText("-");
         form.mConfirmButton.performClick();
         idle();
         assertEquals("Bitte eine Menge eintragen", ShadowToast.getTextOfLatestToast());
@@ -176,5 +177,8 @@ public class InputTest extends AppTestSupport {
         form.mBarcodeEdit.setText("4711");
         controller.pause();
         assertEquals(1, Entry.count(Entry.class));
+        controller.resume();
+        idle();
+        assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -94,6 +94,20 @@ public class ItemsTest extends AppTestSupport {
     }
 
     @Test
+    public void recreatedEditorKeepsOneFormWithTheEntry() {
+        Entry entry = new Entry("4711", 3, "01.01.2026 10:00:00");
+        entry.save();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("entryID", entry.getId())).setup().recreate().get();
+        idle();
+        assertEquals(1, edit.getSupportFragmentManager().getFragments().size());
+        InputFragment fragment = (InputFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentInputBinding form = DataBindingUtil.getBinding(fragment.getView());
+        assertEquals("4711", form.mBarcodeEdit.getText().toString());
+        assertFalse(form.mBarcodeEdit.isEnabled());
+    }
+
+    @Test
     public void deleteAsksFirst() {
         Entry entry = new Entry("4711", 3, "01.01.2026 10:00:00");
         entry.save();

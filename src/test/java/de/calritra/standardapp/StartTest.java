@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +42,8 @@ public class StartTest extends AppTestSupport {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> buttons = new ArrayList<>();
@@ -54,6 +56,24 @@ public class StartTest extends AppTestSupport {
         assertTrue(opened.contains(LicenseActivity.class.getName()));
 
         System.out.println("Hauptbildschirm: " + activity.getTitle() + " " + buttons + ", geöffnet: " + opened);
+
+        buttons.clear();
+        collectButtons(controller.recreate().get().findViewById(R.id.container), buttons);
+        assertEquals(4, buttons.size());
+    }
+
+    @Test
+    public void startWithoutDataFolderDoesNotCrash() throws Exception {
+        for (File old : AppUtils.dataDir.listFiles()) {
+            old.delete();
+        }
+        assertTrue(AppUtils.dataDir.delete());
+        assertTrue(AppUtils.dataDir.createNewFile());
+        try {
+            app.onCreate();
+        } finally {
+            AppUtils.dataDir.delete();
+        }
     }
 
     @Test

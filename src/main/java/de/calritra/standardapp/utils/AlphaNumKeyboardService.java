@@ -212,7 +212,7 @@ public class AlphaNumKeyboardService extends InputMethodService {
                     hideKeyboard();
                 }
 
-                if(currentEditText.getText().toString().length() == 0 && defaultText != null) {
+                if(currentEditText != null && currentEditText.getText().toString().length() == 0 && defaultText != null) {
                     currentEditText.setText(defaultText);
                 }
                 if (!hasFocus)

@@ -219,10 +219,13 @@ public class InputFragmentViewModel extends BaseObservable {
     }
 
     public void onAmountChanged(String s) {
-        // An emptied field keeps the last amount. Non-numeric text or text outside the int range
-        // throws NumberFormatException.
+        // An emptied field, non-numeric text or text outside the int range keeps the last amount.
         if (s == null || s.isEmpty()) return;
-        this.applyAmount(Integer.parseInt(s));
+        try {
+            this.applyAmount(Integer.parseInt(s));
+        } catch (NumberFormatException e) {
+            return;
+        }
     }
 
     public String getAmountText() {

@@ -51,7 +51,8 @@ public class EditActivity extends BaseActivity implements InputFragment.OnFragme
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         InputFragment fragment = InputFragment.newInstance(e);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // Replaces a fragment restored from saved state, which has lost its entry.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -22,7 +22,10 @@ public class InputActivity extends BaseActivity implements InputFragment.OnFragm
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        InputFragment fragment = InputFragment.newInstance(null);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // A recreated activity gets its form back from the saved state.
+        if (savedInstanceState == null) {
+            InputFragment fragment = InputFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 }

@@ -134,8 +134,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        MenuFragment fragment = MenuFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // A recreated activity gets its menu back from the saved state.
+        if (savedInstanceState == null) {
+            MenuFragment fragment = MenuFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
 
         // Until "license_accept" is stored as true, every creation opens LicenseActivity on top.
         if (!AppUtils.getPreferences(this).getBoolean("license_accept", false)) {

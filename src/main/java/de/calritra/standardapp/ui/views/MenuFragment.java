@@ -65,7 +65,7 @@ public class MenuFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        viewModel.onShow();
+        viewModel.onPause();
         super.onDestroy();
     }
 
@@ -77,7 +77,7 @@ public class MenuFragment extends Fragment {
 
     @Override
     public void onResume() {
-        viewModel.onPause();
+        viewModel.onShow();
         super.onResume();
     }
 
