@@ -48,13 +48,13 @@ public class UpdateManager {
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
+                success = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
             out.flush();
             out.close();
             in.close();
-            success = true;
         }
         return success;
     }
@@ -105,7 +105,11 @@ public class UpdateManager {
                         ftpClient.changeWorkingDirectory(ftpConfig.getSubfolder());
                     }
                     stream = new FileOutputStream(updateFile);
-                    copyStream(ftpClient.retrieveFileStream(file), stream);
+                    // A missing file or a broken transfer counts as a failed download.
+                    if (!copyStream(ftpClient.retrieveFileStream(file), stream)) {
+                        stream.close();
+                        stream = null;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     stream = null;
@@ -179,10 +183,18 @@ public class UpdateManager {
 
                     for (int x = 0; x <= range; x++) {
                         String filename = candidates[x].getName();
+                        // Names too short for prefix and version cannot be an update.
+                        if (filename.length() < 8) {
+                            continue;
+                        }
                         String constantPart = filename.substring(0, 5);
                         String version_s = filename.substring(5, 8);
                         if (constantPart.equals(constantFilename)) {
-                            version = Integer.parseInt(version_s);
+                            try {
+                                version = Integer.parseInt(version_s);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             if (version > newestVersion) {
                                 newestVersion = version;
                                 match = filename;

@@ -1,6 +1,7 @@
 package de.calritra.standardapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -124,6 +125,15 @@ public abstract class AppTestSupport {
     protected static void assertShowsList(ListView list, boolean rows) {
         assertEquals(rows ? View.VISIBLE : View.GONE, list.getVisibility());
         assertEquals(rows ? View.GONE : View.VISIBLE, ((ViewGroup) list.getParent()).getChildAt(3).getVisibility());
+    }
+
+    /** Puts a plain file where the data folder belongs, so that no folder can be made or written there. */
+    protected static void blockDataDir() throws Exception {
+        for (File old : AppUtils.dataDir.listFiles()) {
+            old.delete();
+        }
+        AppUtils.dataDir.delete();
+        assertTrue(AppUtils.dataDir.createNewFile());
     }
 
     /** Lets the main looper run what is due, data binding frames included. */

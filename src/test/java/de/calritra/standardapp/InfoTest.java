@@ -2,6 +2,7 @@ package de.calritra.standardapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,8 @@ public class InfoTest extends AppTestSupport {
     public void updateCheckPaths() throws Exception {
         File folder = ftpHome.newFolder("update");
         Files.write(new File(folder, "16026100.apk").toPath(), "alt".getBytes());
+        Files.write(new File(folder, "a.txt").toPath(), "kurz".getBytes());
+        Files.write(new File(folder, "16026abc.apk").toPath(), "keine Version".getBytes());
         startServer();
         InfoActivity info = openInfo();
         InfoActivityBinding binding = DataBindingUtil.findBinding(info.findViewById(R.id.toolbar));
@@ -125,6 +128,18 @@ public class InfoTest extends AppTestSupport {
         File downloaded = new File(Environment.getExternalStorageDirectory(), "New_16026.apk");
         assertEquals("kein apk", new String(Files.readAllBytes(downloaded.toPath())));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the offered file is gone before the download: the error again, and no file is handed on
+        downloaded.delete();
+        Files.write(new File(folder, "16026102.apk").toPath(), "kein apk".getBytes());
+        binding.btnCheckVersion.performClick();
+        waitFor(() -> isShowing("Aktualisierung verfügbar"));
+        new File(folder, "16026102.apk").delete();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Verbindung fehlgeschlagen", ShadowToast.getTextOfLatestToast());
+        assertFalse(downloaded.exists());
 
         // server unreachable: the progress dialog closes, nothing is searched or offered
         server.stop();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,11 +63,7 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void startWithoutDataFolderDoesNotCrash() throws Exception {
-        for (File old : AppUtils.dataDir.listFiles()) {
-            old.delete();
-        }
-        assertTrue(AppUtils.dataDir.delete());
-        assertTrue(AppUtils.dataDir.createNewFile());
+        blockDataDir();
         try {
             app.onCreate();
         } finally {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.calritra.standardapp.models.Entry;
 import de.calritra.standardapp.ui.views.SyncActivity;
@@ -96,14 +97,37 @@ public class SyncTest extends AppTestSupport {
     }
 
     @Test
+    public void recreatedSyncScreenKeepsOneForm() {
+        storeEntries();
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().recreate().get();
+        assertEquals(1, sync.getSupportFragmentManager().getFragments().size());
+        assertTrue(syncButton(sync).isEnabled());
+    }
+
+    @Test
     public void refusedFtpLoginKeepsEntries() throws Exception {
         storeEntries();
         startFtp("falsch");
         syncButton(Robolectric.buildActivity(SyncActivity.class).setup().get()).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(completion());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("konnte nicht hochgeladen werden."));
         assertEquals(0, new File(home, "inventur").list().length);
         assertEquals(2, Entry.count(Entry.class));
+    }
+
+    @Test
+    public void failedMtpExportIsReported() throws Exception {
+        storeEntries();
+        blockDataDir();
+        try {
+            syncButton(Robolectric.buildActivity(SyncActivity.class).setup().get()).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Die Daten konnten nicht gespeichert werden.", ShadowToast.getTextOfLatestToast());
+            assertNull(completion());
+        } finally {
+            AppUtils.dataDir.delete();
+        }
     }
 
     private static File exportedFile() {

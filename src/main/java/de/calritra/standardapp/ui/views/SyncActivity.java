@@ -17,7 +17,9 @@ public class SyncActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The sync fragments take the activity and cannot be rebuilt from saved state, so a
+        // recreated screen starts afresh with the one added below.
+        super.onCreate(null);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sync);
 

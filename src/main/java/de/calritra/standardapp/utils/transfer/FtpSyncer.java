@@ -124,7 +124,7 @@ public class FtpSyncer {
     public void disconnect() throws IOException {
         // Quitting the looper means jobs queued after this are not run.
         syncThread.quit();
-        if (client != null && connected && client.isConnected()) {
+        if (client != null && client.isConnected()) {
             client.disconnect();
         }
     }

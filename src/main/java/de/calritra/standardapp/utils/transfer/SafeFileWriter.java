@@ -58,9 +58,12 @@ public class SafeFileWriter {
             throw new IllegalAccessException("File " + targetFile.getAbsolutePath() + " is not writable!");
         }
         FileOutputStream outputStream = new FileOutputStream(targetFile);
-        outputStream.write(content.getBytes("UTF-8"));
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(content.getBytes("UTF-8"));
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
         scanMedia(targetFile);
     }
 

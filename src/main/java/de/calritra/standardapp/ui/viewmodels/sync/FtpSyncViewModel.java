@@ -3,6 +3,7 @@ package de.calritra.standardapp.ui.viewmodels.sync;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import de.calritra.standardapp.AppUtils;
 import de.calritra.standardapp.models.Entry;
@@ -94,6 +95,7 @@ public class FtpSyncViewModel extends SyncViewModel {
                     view.setProgressVisible(false);
                     FtpSyncer.SyncJob err = (FtpSyncer.SyncJob)inputMessage.obj;
                     if(!err.isSuccess()) {
+                        Toast.makeText(view.getContext(), "Datei " + err.getRemotePath() + " konnte nicht hochgeladen werden.", Toast.LENGTH_LONG).show();
                     }
                     break;
             }

@@ -2,6 +2,7 @@ package de.calritra.standardapp.ui.viewmodels.sync;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import de.calritra.standardapp.AppUtils;
 import de.calritra.standardapp.models.Entry;
@@ -54,8 +55,10 @@ public class MtpSyncViewModel extends SyncViewModel {
                 mtpWriter.write();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -65,6 +68,9 @@ public class MtpSyncViewModel extends SyncViewModel {
                 // Runs on the shared executor instead of AsyncTask's default serial executor, so
                 // its sleeping loop does not hold up other AsyncTasks.
                 new MonitorTask().executeOnExecutor(executor);
+            } else {
+                view.setProgressVisible(false);
+                Toast.makeText(view.getContext(), "Die Daten konnten nicht gespeichert werden.", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(success);
         }
@@ -113,9 +119,9 @@ public class MtpSyncViewModel extends SyncViewModel {
 
         protected void onSyncFinished(Boolean success) {
             view.setProgressVisible(false);
-            // After stop() only the progress indicator is hidden. No message is shown and the
-            // writer is kept.
-            if (!stopped) {
+            // After stop(), or when another monitor has already finished, only the progress
+            // indicator is hidden. No message is shown and the writer is kept.
+            if (!stopped && success) {
                 String message = "Die Daten wurden erfolgreich synchronisiert.";
 
                 view.showSyncCompleted(message);
