@@ -8,14 +8,14 @@ import java.net.Socket;
 /**
  * Default socket factory that opens plain sockets, connecting immediately on creation.
  */
-public class a_2 implements g {
+public class DefaultSocketFactory implements SocketFactory {
     @Override
-    public Socket a(String host, int port) throws IOException {
+    public Socket createSocket(String host, int port) throws IOException {
         return new Socket(host, port);
     }
 
     @Override
-    public ServerSocket a(int port, int backlog, InetAddress bindAddress) throws IOException {
+    public ServerSocket createServerSocket(int port, int backlog, InetAddress bindAddress) throws IOException {
         return new ServerSocket(port, backlog, bindAddress);
     }
 }
