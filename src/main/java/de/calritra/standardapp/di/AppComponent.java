@@ -34,21 +34,21 @@ public interface AppComponent {
 
     void inject(ScannerStatusMonitor monitor);
 
-    void inject(ScanReceiver provider);
+    void inject(ScanReceiver receiver);
 
     void inject(InputFragmentViewModel viewModel);
 
-    void inject(DeleteEntryViewModel formViewModel);
+    void inject(DeleteEntryViewModel viewModel);
 
-    void inject(InfoViewModel syncViewModel);
+    void inject(InfoViewModel viewModel);
 
-    void inject(ItemsViewModel itemViewModel);
+    void inject(ItemsViewModel viewModel);
 
-    void inject(MainMenuViewModel taskViewModel);
+    void inject(MainMenuViewModel viewModel);
 
-    void inject(ProductEditViewModel listViewModel);
+    void inject(ProductEditViewModel viewModel);
 
-    void inject(ProductListViewModel detailViewModel);
+    void inject(ProductListViewModel viewModel);
 
     void inject(EditActivity activity);
 

@@ -30,15 +30,15 @@ public class AppModule {
     /**
      * Builds a new BusPublisher on every call.
      */
-    BusPublisher provideHelper() {
+    BusPublisher provideBus() {
         return new BusPublisher();
     }
 
-    BeepPlayer provideManager() {
+    BeepPlayer provideBeepPlayer() {
         return BeepPlayer.getInstance(app);
     }
 
-    Navigator providePreferences() {
+    Navigator provideNavigator() {
         return Navigator.getInstance(app);
     }
 }

@@ -50,15 +50,15 @@ import de.calritra.standardapp.utils.dialogs.ScannerMonitorHelper;
  */
 public final class DaggerAppComponent implements AppComponent {
   /**
-   * Set once in initialize(). settingsProvider yields the Navigator from providePreferences,
-   * contextProvider the app as Context, appProvider the StandardApp, managerProvider the
-   * BeepPlayer, and helperProvider the BusPublisher.
+   * Set once in initialize(). navigatorProvider yields the Navigator from provideNavigator,
+   * contextProvider the app as Context, appProvider the StandardApp, beepPlayerProvider the
+   * BeepPlayer, and busProvider the BusPublisher.
    */
-  private javax.inject.Provider<Navigator> settingsProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
   private javax.inject.Provider<Context> contextProvider;
   private javax.inject.Provider<StandardApp> appProvider;
-  private javax.inject.Provider<BeepPlayer> managerProvider;
-  private javax.inject.Provider<BusPublisher> helperProvider;
+  private javax.inject.Provider<BeepPlayer> beepPlayerProvider;
+  private javax.inject.Provider<BusPublisher> busProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which has already checked that a module
@@ -79,175 +79,175 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.module));
-    this.helperProvider = dagger.internal.DoubleCheck.provider(HelperFactory.create(builder.module));
-    this.managerProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(builder.module));
+    this.busProvider = dagger.internal.DoubleCheck.provider(HelperFactory.create(builder.module));
+    this.beepPlayerProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(builder.module));
     this.appProvider = dagger.internal.DoubleCheck.provider(AppFactory.create(builder.module));
-    this.settingsProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(builder.module));
+    this.navigatorProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(builder.module));
   }
 
   @Override
   public void inject(StandardApp app) {
-    injectApp2(app);
+    injectStandardApp(app);
   }
 
   @Override
-  public void inject(ScannerStatusMonitor callbacks) {
-    injectCallbacks2(callbacks);
+  public void inject(ScannerStatusMonitor monitor) {
+    injectScannerStatusMonitor(monitor);
   }
 
   @Override
-  public void inject(ScanReceiver provider) {
-    injectScannerReceiver2(provider);
+  public void inject(ScanReceiver receiver) {
+    injectScanReceiver(receiver);
   }
 
   @Override
   public void inject(InputFragmentViewModel viewModel) {
-    injectInputViewModel2(viewModel);
+    injectInputFragmentViewModel(viewModel);
   }
 
   @Override
-  public void inject(DeleteEntryViewModel formViewModel) {
-    injectFormViewModel(formViewModel);
+  public void inject(DeleteEntryViewModel viewModel) {
+    injectDeleteEntryViewModel(viewModel);
   }
 
   @Override
-  public void inject(InfoViewModel syncViewModel) {
-    injectSyncViewModel2(syncViewModel);
+  public void inject(InfoViewModel viewModel) {
+    injectInfoViewModel(viewModel);
   }
 
   @Override
-  public void inject(ItemsViewModel itemViewModel) {
-    injectItemViewModel2(itemViewModel);
+  public void inject(ItemsViewModel viewModel) {
+    injectItemsViewModel(viewModel);
   }
 
   @Override
-  public void inject(MainMenuViewModel taskViewModel) {
-    injectTaskViewModel2(taskViewModel);
+  public void inject(MainMenuViewModel viewModel) {
+    injectMainMenuViewModel(viewModel);
   }
 
   @Override
-  public void inject(ProductEditViewModel listViewModel) {
-    injectListViewModel2(listViewModel);
+  public void inject(ProductEditViewModel viewModel) {
+    injectProductEditViewModel(viewModel);
   }
 
   @Override
-  public void inject(ProductListViewModel detailViewModel) {
-    injectDetailViewModel2(detailViewModel);
+  public void inject(ProductListViewModel viewModel) {
+    injectProductListViewModel(viewModel);
   }
 
   @Override
   public void inject(EditActivity activity) {
-    injectEditActivity2(activity);
+    injectEditActivity(activity);
   }
 
   @Override
   public void inject(InfoActivity activity) {
-    injectInfoActivity2(activity);
+    injectInfoActivity(activity);
   }
 
   @Override
   public void inject(InputActivity activity) {
-    injectInputActivity2(activity);
+    injectInputActivity(activity);
   }
 
   @Override
   public void inject(ItemsActivity activity) {
-    injectItemsActivity2(activity);
+    injectItemsActivity(activity);
   }
 
   @Override
   public void inject(MainActivity activity) {
-    injectMainActivity2(activity);
+    injectMainActivity(activity);
   }
 
   @Override
   public void inject(ProductEditActivity activity) {
-    injectProductEditActivity2(activity);
+    injectProductEditActivity(activity);
   }
 
   @Override
   public void inject(ProductListActivity activity) {
-    injectProductListActivity2(activity);
+    injectProductListActivity(activity);
   }
 
   @Override
   public void inject(InputFragment fragment) {
-    injectInputFragment2(fragment);
+    injectInputFragment(fragment);
   }
 
   @Override
   public void inject(MenuFragment fragment) {
-    injectMenuFragment2(fragment);
+    injectMenuFragment(fragment);
   }
 
   /**
    * The private inject methods return the instance they were given; the public overloads discard
    * that return value.
    */
-  private StandardApp injectApp2(StandardApp instance) {
-    AppInjector.injectNavigator(instance, settingsProvider.get());
+  private StandardApp injectStandardApp(StandardApp instance) {
+    AppInjector.injectNavigator(instance, navigatorProvider.get());
     
     return instance;
   }
 
-  private ScannerStatusMonitor injectCallbacks2(ScannerStatusMonitor instance) {
-    ScannerMonitorHelper.setListener(instance, helperProvider.get());
+  private ScannerStatusMonitor injectScannerStatusMonitor(ScannerStatusMonitor instance) {
+    ScannerMonitorHelper.setListener(instance, busProvider.get());
     
     return instance;
   }
 
-  private ScanReceiver injectScannerReceiver2(ScanReceiver instance) {
-    ScanReceiverInjector.injectBus(instance, helperProvider.get());
+  private ScanReceiver injectScanReceiver(ScanReceiver instance) {
+    ScanReceiverInjector.injectBus(instance, busProvider.get());
     
     return instance;
   }
 
-  private InputFragmentViewModel injectInputViewModel2(InputFragmentViewModel instance) {
+  private InputFragmentViewModel injectInputFragmentViewModel(InputFragmentViewModel instance) {
     InputFragmentViewModelInjector.injectContext(instance, contextProvider.get());
-    InputFragmentViewModelInjector.injectBus(instance, helperProvider.get());
-    InputFragmentViewModelInjector.injectFeedback(instance, managerProvider.get());
+    InputFragmentViewModelInjector.injectBus(instance, busProvider.get());
+    InputFragmentViewModelInjector.injectFeedback(instance, beepPlayerProvider.get());
     InputFragmentViewModelInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
-  private DeleteEntryViewModel injectFormViewModel(DeleteEntryViewModel instance) {
-    DeleteEntryViewModelInjector.injectBus(instance, helperProvider.get());
+  private DeleteEntryViewModel injectDeleteEntryViewModel(DeleteEntryViewModel instance) {
+    DeleteEntryViewModelInjector.injectBus(instance, busProvider.get());
     DeleteEntryViewModelInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
-  private InfoViewModel injectSyncViewModel2(InfoViewModel instance) {
+  private InfoViewModel injectInfoViewModel(InfoViewModel instance) {
     InfoViewModelInjector.injectApp(instance, appProvider.get());
     InfoViewModelInjector.injectContext(instance, contextProvider.get());
     
     return instance;
   }
 
-  private ItemsViewModel injectItemViewModel2(ItemsViewModel instance) {
-    ItemsViewModelInjector.injectBus(instance, helperProvider.get());
+  private ItemsViewModel injectItemsViewModel(ItemsViewModel instance) {
+    ItemsViewModelInjector.injectBus(instance, busProvider.get());
     
     return instance;
   }
 
-  private MainMenuViewModel injectTaskViewModel2(MainMenuViewModel instance) {
-    MainMenuViewModelInjector.injectNavigator(instance, settingsProvider.get());
+  private MainMenuViewModel injectMainMenuViewModel(MainMenuViewModel instance) {
+    MainMenuViewModelInjector.injectNavigator(instance, navigatorProvider.get());
     
     return instance;
   }
 
-  private ProductEditViewModel injectListViewModel2(ProductEditViewModel instance) {
-    ProductEditViewModelInjector.injectBus(instance, helperProvider.get());
+  private ProductEditViewModel injectProductEditViewModel(ProductEditViewModel instance) {
+    ProductEditViewModelInjector.injectBus(instance, busProvider.get());
     ProductEditViewModelInjector.injectApp(instance, appProvider.get());
-    ProductEditViewModelInjector.injectFeedback(instance, managerProvider.get());
+    ProductEditViewModelInjector.injectFeedback(instance, beepPlayerProvider.get());
     
     return instance;
   }
 
-  private ProductListViewModel injectDetailViewModel2(ProductListViewModel instance) {
-    ProductListViewModelInjector.injectNavigator(instance, settingsProvider.get());
-    ProductListViewModelInjector.injectBus(instance, helperProvider.get());
+  private ProductListViewModel injectProductListViewModel(ProductListViewModel instance) {
+    ProductListViewModelInjector.injectNavigator(instance, navigatorProvider.get());
+    ProductListViewModelInjector.injectBus(instance, busProvider.get());
     
     return instance;
   }
@@ -256,68 +256,68 @@ public final class DaggerAppComponent implements AppComponent {
    * Activity injections first set the navigator through BaseActivityInjector, then the activity's
    * own fields. InputActivity receives only the navigator.
    */
-  private EditActivity injectEditActivity2(EditActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
-    EditActivityInjector.setEventBus(instance, helperProvider.get());
+  private EditActivity injectEditActivity(EditActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
+    EditActivityInjector.injectEventBus(instance, busProvider.get());
     
     return instance;
   }
 
-  private InfoActivity injectInfoActivity2(InfoActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+  private InfoActivity injectInfoActivity(InfoActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
     InfoActivityInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
-  private InputActivity injectInputActivity2(InputActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+  private InputActivity injectInputActivity(InputActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
     
     return instance;
   }
 
-  private ItemsActivity injectItemsActivity2(ItemsActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
-    ItemsActivityInjector.injectSyncManager(instance, helperProvider.get());
+  private ItemsActivity injectItemsActivity(ItemsActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
+    ItemsActivityInjector.injectEventBus(instance, busProvider.get());
     
     return instance;
   }
 
-  private MainActivity injectMainActivity2(MainActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
-    MainActivityInjector.injectSyncManager(instance, helperProvider.get());
+  private MainActivity injectMainActivity(MainActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
+    MainActivityInjector.injectEventBus(instance, busProvider.get());
     
     return instance;
   }
 
-  private ProductEditActivity injectProductEditActivity2(ProductEditActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
+  private ProductEditActivity injectProductEditActivity(ProductEditActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
     ProductEditActivityInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
-  private ProductListActivity injectProductListActivity2(ProductListActivity instance) {
-    BaseActivityInjector.setNavigator(instance, settingsProvider.get());
-    ProductListActivityInjector.injectSyncManager(instance, helperProvider.get());
+  private ProductListActivity injectProductListActivity(ProductListActivity instance) {
+    BaseActivityInjector.injectNavigator(instance, navigatorProvider.get());
+    ProductListActivityInjector.injectEventBus(instance, busProvider.get());
     
     return instance;
   }
 
   /**
-   * InputFragment's injectComponent receives the Navigator from settingsProvider. MenuFragment,
+   * InputFragment's injectNavigator receives the Navigator from navigatorProvider. MenuFragment,
    * below, receives no Navigator.
    */
-  private InputFragment injectInputFragment2(InputFragment instance) {
-    InputFragmentInjector.injectComponent(instance, settingsProvider.get());
-    InputFragmentInjector.injectSyncManager(instance, helperProvider.get());
+  private InputFragment injectInputFragment(InputFragment instance) {
+    InputFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+    InputFragmentInjector.injectEventBus(instance, busProvider.get());
     InputFragmentInjector.injectApp(instance, appProvider.get());
     
     return instance;
   }
 
-  private MenuFragment injectMenuFragment2(MenuFragment instance) {
-    MenuFragmentInjector.injectSyncManager(instance, helperProvider.get());
+  private MenuFragment injectMenuFragment(MenuFragment instance) {
+    MenuFragmentInjector.injectEventBus(instance, busProvider.get());
     MenuFragmentInjector.injectApp(instance, appProvider.get());
     
     return instance;

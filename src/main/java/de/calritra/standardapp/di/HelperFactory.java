@@ -14,12 +14,12 @@ public final class HelperFactory implements dagger.internal.Factory<BusPublisher
   }
 
   /**
-   * Each call reaches provideHelper, which builds a new BusPublisher. This factory keeps no
+   * Each call reaches provideBus, which builds a new BusPublisher. This factory keeps no
    * instance between calls.
    */
   @Override
   public BusPublisher get() {
-      BusPublisher provided = module.provideHelper();
+      BusPublisher provided = module.provideBus();
     return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

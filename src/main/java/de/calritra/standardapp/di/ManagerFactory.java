@@ -14,12 +14,12 @@ public final class ManagerFactory implements dagger.internal.Factory<BeepPlayer>
   }
 
   /**
-   * Supplies the BeepPlayer that AppModule.provideManager takes from BeepPlayer.getInstance,
+   * Supplies the BeepPlayer that AppModule.provideBeepPlayer takes from BeepPlayer.getInstance,
    * asking again on every call.
    */
   @Override
   public BeepPlayer get() {
-    BeepPlayer provided = module.provideManager();
+    BeepPlayer provided = module.provideBeepPlayer();
     return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -14,12 +14,12 @@ public final class PreferencesFactory implements dagger.internal.Factory<Navigat
   }
 
   /**
-   * Supplies a Navigator, obtained through AppModule.providePreferences on every call. The factory
+   * Supplies a Navigator, obtained through AppModule.provideNavigator on every call. The factory
    * holds only the module.
    */
   @Override
   public Navigator get() {
-    Navigator provided = module.providePreferences();
+    Navigator provided = module.provideNavigator();
     return dagger.internal.Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,11 +2,9 @@ package de.calritra.standardapp.ui.views;
 
 import de.calritra.standardapp.StandardApp;
 
-@SuppressWarnings({"UnnecessaryLocalVariable", "unused"})
 public final class InfoActivityInjector {
     // Sets the app that InfoActivity.onResult uses to show toasts.
     public static void injectApp(InfoActivity target, StandardApp app) {
-        InfoActivity obj = target;
-        obj.app = app;
+        target.app = app;
     }
 }

@@ -38,8 +38,8 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
      * they are null before that.
      */
     StandardApp app;
-    BusPublisher syncManager;
-    Navigator appComponent;
+    BusPublisher eventBus;
+    Navigator navigator;
 
 
     private OnFragmentInteractionListener listener;
@@ -134,7 +134,7 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
     @Override
     public void clearInputs() {
         Log.e("InputFragment", "saved");
-        syncManager.postSync();
+        eventBus.postSync();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fills app, syncManager and appComponent before onCreateView and the later callbacks use
+        // Fills app, eventBus and navigator before onCreateView and the later callbacks use
         // them.
         StandardApp.getInstance(this.getContext()).getAppComponent().inject(this);
     }

@@ -12,11 +12,11 @@ public final class InputFragmentInjector {
     target.app = app;
   }
 
-  public static void injectSyncManager(InputFragment target, BusPublisher syncManager) {
-    target.syncManager = syncManager;
+  public static void injectEventBus(InputFragment target, BusPublisher eventBus) {
+    target.eventBus = eventBus;
   }
 
-  public static void injectComponent(InputFragment target, Navigator appComponent) {
-    target.appComponent = appComponent;
+  public static void injectNavigator(InputFragment target, Navigator navigator) {
+    target.navigator = navigator;
   }
 }

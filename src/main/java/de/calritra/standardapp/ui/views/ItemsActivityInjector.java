@@ -6,7 +6,7 @@ import de.calritra.standardapp.utils.BusPublisher;
  * Same package as ItemsActivity, so it can assign its package-private eventBus field.
  */
 public final class ItemsActivityInjector {
-  public static void injectSyncManager(ItemsActivity target, BusPublisher eventBus) {
+  public static void injectEventBus(ItemsActivity target, BusPublisher eventBus) {
     target.eventBus = eventBus;
   }
 }

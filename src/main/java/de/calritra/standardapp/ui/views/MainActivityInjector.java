@@ -6,7 +6,7 @@ import de.calritra.standardapp.utils.BusPublisher;
  * Same package as MainActivity, so it can assign its package-private eventBus field.
  */
 public final class MainActivityInjector {
-  public static void injectSyncManager(MainActivity target, BusPublisher eventBus) {
+  public static void injectEventBus(MainActivity target, BusPublisher eventBus) {
     target.eventBus = eventBus;
   }
 }

@@ -21,11 +21,11 @@ import de.calritra.standardapp.utils.BusPublisher;
 public class MenuFragment extends Fragment {
 
     /**
-     * app and syncManager are set by MenuFragmentInjector during onCreate. viewModel is set in
+     * app and eventBus are set by MenuFragmentInjector during onCreate. viewModel is set in
      * onCreateView.
      */
     StandardApp app;
-    BusPublisher syncManager;
+    BusPublisher eventBus;
     MainMenuViewModel viewModel;
 
     public MenuFragment() {
@@ -45,7 +45,7 @@ public class MenuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before any use of app or syncManager.
+        // Must run before any use of app or eventBus.
         StandardApp.getInstance(this.getContext()).getAppComponent().inject(this);
     }
 

@@ -11,7 +11,7 @@ public final class MenuFragmentInjector {
     target.app = app;
   }
 
-  public static void injectSyncManager(MenuFragment target, BusPublisher syncManager) {
-    target.syncManager = syncManager;
+  public static void injectEventBus(MenuFragment target, BusPublisher eventBus) {
+    target.eventBus = eventBus;
   }
 }
