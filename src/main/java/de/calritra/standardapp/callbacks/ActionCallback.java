@@ -1,13 +1,13 @@
 package de.calritra.standardapp.callbacks;
 
 /**
- * Receives a retry, a dismissal, or a result given as a name and an option string.
+ * Shows and hides a progress indicator, and shows a result message named by its source.
  */
 public interface ActionCallback {
 
-    void onRetry();
+    void hideProgress();
 
-    void onDismiss();
+    void showProgress();
 
-    void onResult(String name, String option);
+    void showResult(String source, String message);
 }

@@ -3,7 +3,8 @@ package de.calritra.standardapp.callbacks;
 import java.io.File;
 
 /**
- * onComplete carries a result flag, a message and a file name. onFileSelected passes a File.
+ * onComplete carries whether an update was found, its file name and its version.
+ * onFileDownloaded passes the downloaded File.
  */
 public interface SyncCallback {
 
@@ -11,13 +12,13 @@ public interface SyncCallback {
 
     void onProgress();
 
-    void onComplete(boolean result, String message, String fileName);
+    void onComplete(boolean found, String fileName, String version);
 
-    void onCancel();
+    void onConnected();
 
-    void onFileSelected(File file);
+    void onFileDownloaded(File file);
 
-    void onFinish();
+    void onConnectFailed();
 
     void onError();
 }

@@ -154,10 +154,10 @@ public class InfoActivityBinding extends ViewDataBinding {
 		if ((dirtyFlags & 125) != 0) {
 			if ((dirtyFlags & 81) != 0) {
 				// A null view model or null field is appended as the text "null" after the prefix.
-				serialText = "Seriennr.: " + (viewModel != null ? viewModel.buildDate : null);
+				serialText = "Seriennr.: " + (viewModel != null ? viewModel.serialNumber : null);
 			}
 			if ((dirtyFlags & 73) != 0) {
-				articleText = "Art-Nr: " + (viewModel != null ? viewModel.buildInfo : null);
+				articleText = "Art-Nr: " + (viewModel != null ? viewModel.articleNumber : null);
 			}
 			if ((dirtyFlags & 69) != 0) {
 				versionText = "Version: " + (viewModel != null ? viewModel.versionName : null);

@@ -31,7 +31,7 @@ public class UpdateHandler extends Handler {
 
                     old_file.renameTo(new_file);
 
-                    callback.onFileSelected(new_file);
+                    callback.onFileDownloaded(new_file);
 
                     break;
 
@@ -40,7 +40,7 @@ public class UpdateHandler extends Handler {
                     break;
 
                 case 401:
-                    callback.onCancel();
+                    callback.onConnected();
                     break;
 
                 case 101:
@@ -54,7 +54,7 @@ public class UpdateHandler extends Handler {
                     callback.onError();
                     break;
                 case 402:
-                    callback.onFinish();
+                    callback.onConnectFailed();
                     break;
 
                 case 110:

@@ -24,8 +24,8 @@ import java.util.Arrays;
 
 public class InfoViewModel extends BaseObservable {
     public String versionName;
-    public String buildInfo;
-    public String buildDate;
+    public String articleNumber;
+    public String serialNumber;
     public String deviceId;
 
     StandardApp app;
@@ -40,11 +40,11 @@ public class InfoViewModel extends BaseObservable {
     private SyncCallback updateListener = new SyncCallback() {
         @Override
         public void onStart() {
-            progress.onDismiss();
+            progress.showProgress();
         }
 
         @Override
-        public void onFileSelected(File file) {
+        public void onFileDownloaded(File file) {
             // A downloaded package is offered for install only when its package name and
             // signatures match this app. Otherwise it is handled as an error.
             if (!isSignedLikeThisApp(file)) {
@@ -63,17 +63,17 @@ public class InfoViewModel extends BaseObservable {
         @Override
         public void onComplete(boolean success, String command, String availableVersionCode) {
             if(!success) {
-                progress.onRetry();
+                progress.hideProgress();
                 app.showToast(R.string.no_update_found);
             } else {
-                progress.onRetry();
+                progress.hideProgress();
                 // The OK button sends the command received here to the current updater.
-                showUpdateDialog(command, String.valueOf(availableVersionCode));
+                showUpdateDialog(command, availableVersionCode);
             }
         }
 
         @Override
-        public void onCancel() {
+        public void onConnected() {
             // Sends the installed version code as the argument.
             String localVersionCode = String.valueOf(AppUtils.getVersionCode(context));
             updater.sendCommandWithArg("16026", localVersionCode);
@@ -81,18 +81,18 @@ public class InfoViewModel extends BaseObservable {
 
         @Override
         public void onError() {
-            progress.onRetry();
-            progress.onResult("FTP server", context.getString(R.string.connection_failed));
+            progress.hideProgress();
+            progress.showResult("FTP server", context.getString(R.string.connection_failed));
         }
 
         @Override
         public void onProgress() {
-            progress.onDismiss();
+            progress.showProgress();
         }
 
         @Override
-        public void onFinish() {
-            progress.onRetry();
+        public void onConnectFailed() {
+            progress.hideProgress();
         }
     };
 
@@ -148,8 +148,8 @@ public class InfoViewModel extends BaseObservable {
      */
     public void loadInfo() {
         this.versionName = AppUtils.getVersionName(context);
-        this.buildInfo = AppConfig.getArticle();
-        this.buildDate = AppConfig.getSerial();
+        this.articleNumber = AppConfig.getArticle();
+        this.serialNumber = AppConfig.getSerial();
         this.deviceId = AppUtils.getImei(context);
     }
 
@@ -174,7 +174,7 @@ public class InfoViewModel extends BaseObservable {
         updater = UpdateManager.create(context, updateListener);
     }
 
-    public void onViewReady() {
+    public void onPause() {
     }
 
     public void onWebsiteClick(View v) {

@@ -16,8 +16,8 @@ import de.calritra.standardapp.databinding.InfoActivityBinding;
 import de.calritra.standardapp.ui.viewmodels.InfoViewModel;
 
 /**
- * onDismiss opens a please-wait dialog, onRetry closes it, and onResult shows the response as a
- * toast.
+ * showProgress opens a please-wait dialog, hideProgress closes it, and showResult shows the message
+ * as a toast.
  */
 public class InfoActivity extends BaseActivity implements ActionCallback {
 
@@ -30,7 +30,7 @@ public class InfoActivity extends BaseActivity implements ActionCallback {
     ProgressDialog progressDialog = null;
 
     @Override
-    public void onDismiss() {
+    public void showProgress() {
         // Each call creates a new dialog and replaces the field.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -38,12 +38,12 @@ public class InfoActivity extends BaseActivity implements ActionCallback {
     }
 
     @Override
-    public void onResult(String action, String response) {
-        app.showToast(response);
+    public void showResult(String source, String message) {
+        app.showToast(message);
     }
 
     @Override
-    public void onRetry() {
+    public void hideProgress() {
         // The null check makes repeated calls do nothing after the first.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -57,7 +57,7 @@ public class InfoActivity extends BaseActivity implements ActionCallback {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_info);
 
-        // Sets app, which onResult needs before any toast can be shown.
+        // Sets app, which showResult needs before any toast can be shown.
         StandardApp.getInstance(this).getAppComponent().inject(this);
 
         viewModel = new InfoViewModel(this);
@@ -83,12 +83,12 @@ public class InfoActivity extends BaseActivity implements ActionCallback {
     }
 
     /**
-     * onViewReady runs on every pause and loadInfo on every resume, so the info is loaded again
-     * each time the screen returns.
+     * The view model's onPause runs on every pause and loadInfo on every resume, so the info is
+     * loaded again each time the screen returns.
      */
     @Override
     protected void onPause() {
-        viewModel.onViewReady();
+        viewModel.onPause();
         super.onPause();
     }
 
