@@ -141,7 +141,7 @@ public class ProductsTest extends AppTestSupport {
         idle();
         ProductEditBinding form = DataBindingUtil.findBinding(edit.findViewById(R.id.etID));
 
-        form.b5.performClick();
+        form.saveButton.performClick();
         idle();
         assertEquals("Bitte eine ID-Nr. eintragen", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Product.count(Product.class));
@@ -149,7 +149,7 @@ public class ProductsTest extends AppTestSupport {
         form.barcode.requestFocus();
         keys(form.keyboardviewAlphanum).onKey('7', null);
         form.etTitle.setText("Hammer");
-        form.b5.performClick();
+        form.saveButton.performClick();
         idle();
         assertEquals(app.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         assertEquals("", form.barcode.getText().toString());
@@ -159,7 +159,7 @@ public class ProductsTest extends AppTestSupport {
         idle();
         assertEquals("7", form.barcode.getText().toString());
         form.etTitle.setText("Vorschlaghammer");
-        form.b5.performClick();
+        form.saveButton.performClick();
         idle();
         List<Product> products = Product.listAll(Product.class);
         assertEquals(1, products.size());
@@ -176,7 +176,7 @@ public class ProductsTest extends AppTestSupport {
         ProductEditBinding form = DataBindingUtil.findBinding(edit.findViewById(R.id.etID));
         form.barcode.setText("XT-9");
         form.etTitle.setText("Zange");
-        form.b5.performClick();
+        form.saveButton.performClick();
         idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DemoDialog);
         assertEquals(21, Product.count(Product.class));

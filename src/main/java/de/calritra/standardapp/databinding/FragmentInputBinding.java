@@ -193,7 +193,7 @@ public class FragmentInputBinding extends ViewDataBinding {
         String code = null;
         FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener decrementClick = null;
         FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener incrementClick = null;
-        String title2;
+        String title;
         // Mask 0x7d covers every bit except the handler bit 2, so a handler change alone reads
         // nothing from the view model.
         if ((dirtyFlags & 0x7dL) != 0L) {
@@ -239,9 +239,9 @@ public class FragmentInputBinding extends ViewDataBinding {
                 code = viewmodel.getCode();
             }
             if ((dirtyFlags & 0x61L) != 0L && viewmodel != null) {
-                title2 = viewmodel.getTitle2();
+                title = viewmodel.getTitle();
             } else {
-                title2 = null;
+                title = null;
             }
         } else {
             amountText = null;
@@ -250,7 +250,7 @@ public class FragmentInputBinding extends ViewDataBinding {
             focusListener = null;
             code = null;
             decrementClick = null;
-            title2 = null;
+            title = null;
             incrementClick = null;
         }
         FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener scanClick;
@@ -294,7 +294,7 @@ public class FragmentInputBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(mQuantityEdit, amountText);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(mLabelText, title2);
+            TextViewBindingAdapter.setText(mLabelText, title);
         }
     }
 

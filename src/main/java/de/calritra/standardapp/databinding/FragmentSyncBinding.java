@@ -123,7 +123,7 @@ public class FragmentSyncBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         SyncViewModel model = this.model;
-        boolean modelIsBusy = false;
+        boolean modelHasEntries = false;
         String modelTitle = null;
         SyncDialog listener = this.listener;
         int statusViewVisibleGoneAbsent = 0;
@@ -134,10 +134,10 @@ public class FragmentSyncBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (model != null) {
-                        modelIsBusy = model.isBusy();
+                        modelHasEntries = model.hasEntries();
                     }
                 if((dirtyFlags & 0x19L) != 0) {
-                    if(modelIsBusy) {
+                    if(modelHasEntries) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -145,8 +145,8 @@ public class FragmentSyncBinding extends ViewDataBinding {
                     }
                 }
 
-                    // A null model counts as not busy, so the status view stays visible.
-                    statusViewVisibleGoneAbsent = modelIsBusy ? View.GONE : View.VISIBLE;
+                    // A null model counts as having no entries, so the status view stays visible.
+                    statusViewVisibleGoneAbsent = modelHasEntries ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x15L) != 0) {
 
@@ -155,12 +155,12 @@ public class FragmentSyncBinding extends ViewDataBinding {
                     }
             }
         }
-        // 0x19 = 0x1|0x8|0x10: the busy state is reapplied on model replacement, a field 12 change
+        // 0x19 = 0x1|0x8|0x10: the entries state is reapplied on model replacement, a field 12 change
         // or a full refresh.
         if ((dirtyFlags & 0x19L) != 0) {
 
             this.statusView.setVisibility(statusViewVisibleGoneAbsent);
-            this.submitButton.setEnabled(modelIsBusy);
+            this.submitButton.setEnabled(modelHasEntries);
         }
         // 0x12 = 0x2|0x10. One ClickListener is reused and re-pointed at the newest listener; a
         // null listener leaves the button with no click handler.

@@ -33,7 +33,7 @@ public class ProductEditBinding extends ViewDataBinding {
 		viewsWithIds.put(R.id.keyboardview_alphanum, 8);
 	}
 
-	public final Button b5;
+	public final Button saveButton;
 	public final ScannableEditText barcode;
 	public final ScannableEditText etTitle;
 	public final FrameLayout footer;
@@ -82,8 +82,8 @@ public class ProductEditBinding extends ViewDataBinding {
 		super(bindingComponent, root, 1);
 		final Object[] bindings = mapBindings(bindingComponent, root, 9,
 				includes, viewsWithIds);
-		this.b5 = (Button) bindings[4];
-		this.b5.setTag(null);
+		this.saveButton = (Button) bindings[4];
+		this.saveButton.setTag(null);
 		this.barcode = (ScannableEditText) bindings[2];
 		this.barcode.setTag(null);
 		this.etTitle = (ScannableEditText) bindings[3];
@@ -200,7 +200,7 @@ public class ProductEditBinding extends ViewDataBinding {
 			}
 		}
 		if ((dirtyFlags & 9) != 0) {
-			this.b5.setOnClickListener(viewModelSaveProductAndroidViewViewOnClickListener);
+			this.saveButton.setOnClickListener(viewModelSaveProductAndroidViewViewOnClickListener);
 		}
 		if ((dirtyFlags & 11) != 0) {
 			android.databinding.adapters.TextViewBindingAdapter.setText(this.barcode, viewModelNumber);
@@ -252,7 +252,7 @@ public class ProductEditBinding extends ViewDataBinding {
 
 		@Override
 		public void onClick(View arg0) {
-			this.value.register(arg0);
+			this.value.onSaveClick(arg0);
 		}
 	}
 }

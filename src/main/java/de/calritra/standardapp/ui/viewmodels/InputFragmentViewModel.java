@@ -168,7 +168,7 @@ public class InputFragmentViewModel extends BaseObservable {
         }
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 

@@ -119,15 +119,15 @@ public class ProductEditViewModel extends BaseObservable {
     }
 
     private void notifySaved() {
-        vibrate();
+        playSavedFeedback();
         app.showToast(R.string.saved);
     }
 
-    private void vibrate() {
+    private void playSavedFeedback() {
         feedback.playSound(3);
     }
 
-    public void register(View v) {
+    public void onSaveClick(View v) {
         saveProduct();
     }
 

@@ -23,7 +23,7 @@ public abstract class SyncViewModel extends BaseObservable {
      * several threads at once.
      */
     private static SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-    boolean busy;
+    boolean hasEntries;
     public String title;
 
     int corePoolSize = 60;
@@ -55,8 +55,8 @@ public abstract class SyncViewModel extends BaseObservable {
         updateHasEntries();
     }
 
-    public void setBusy(boolean busy){
-        this.busy = busy;
+    public void setHasEntries(boolean hasEntries){
+        this.hasEntries = hasEntries;
         notifyPropertyChanged(12);
     }
 
@@ -71,12 +71,11 @@ public abstract class SyncViewModel extends BaseObservable {
     public abstract void sync();
 
     public void updateHasEntries(){
-        // Here busy means that entries exist to be synced.
-        setBusy(Entry.count(Entry.class) > 0);
+        setHasEntries(Entry.count(Entry.class) > 0);
     }
 
-    public boolean isBusy(){
-        return this.busy;
+    public boolean hasEntries(){
+        return this.hasEntries;
     }
 
     protected String createFileName() {
