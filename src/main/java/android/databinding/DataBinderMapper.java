@@ -24,17 +24,17 @@ class DataBinderMapper {
     static final int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        if (layoutId == R.layout.activity_edit) return ActivityEditBinding.inflate(view, bindingComponent);
+        if (layoutId == R.layout.activity_edit) return ActivityEditBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.activity_products) return ActivityProductsBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.activity_settings) return ActivitySettingsBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.activity_sync) return ActivitySyncBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.fragment_input) return FragmentInputBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.fragment_menu) return FragmentMenuBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.fragment_sync) return FragmentSyncBinding.bind(view, bindingComponent);
-        if (layoutId == R.layout.activity_info) return InfoActivityBinding.inflate(view, bindingComponent);
-        if (layoutId == R.layout.activity_items) return ItemsActivityBinding.inflate(view, bindingComponent);
+        if (layoutId == R.layout.activity_info) return InfoActivityBinding.bind(view, bindingComponent);
+        if (layoutId == R.layout.activity_items) return ItemsActivityBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.items_list_item) return ItemsListItemBinding.bind(view, bindingComponent);
-        if (layoutId == R.layout.activity_product_edit) return ProductEditBinding.inflate(view, bindingComponent);
+        if (layoutId == R.layout.activity_product_edit) return ProductEditBinding.bind(view, bindingComponent);
         if (layoutId == R.layout.product_list_item) return ProductListItemBinding.bind(view, bindingComponent);
         return null;
     }

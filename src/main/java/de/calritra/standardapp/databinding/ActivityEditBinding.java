@@ -51,7 +51,7 @@ public class ActivityEditBinding extends ViewDataBinding {
 		invalidateAll();
 	}
 
-	public static ActivityEditBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
+	public static ActivityEditBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		// A view with no tag also fails this check and throws.
 		if (!"layout/activity_edit_0".equals(tag)) {
@@ -108,7 +108,7 @@ public class ActivityEditBinding extends ViewDataBinding {
 			mDirtyFlags = 0;
 		}
 		DeleteEntryViewModel viewModel = this.viewModel;
-		EditClickListener viewModelSaveEntryAndFinishAndroidViewViewOnClickListener = null;
+		EditClickListener viewModelOnDeleteClickAndroidViewViewOnClickListener = null;
 
 		if ((dirtyFlags & 5) != 0) {
 			{
@@ -119,12 +119,12 @@ public class ActivityEditBinding extends ViewDataBinding {
 					if (clickListener == null) {
 						clickListener = new EditClickListener();
 					}
-					viewModelSaveEntryAndFinishAndroidViewViewOnClickListener = clickListener.setViewModel(viewModel);
+					viewModelOnDeleteClickAndroidViewViewOnClickListener = clickListener.setViewModel(viewModel);
 				}
 			}
 		}
 		if ((dirtyFlags & 5) != 0) {
-			this.fab.setOnClickListener(viewModelSaveEntryAndFinishAndroidViewViewOnClickListener);
+			this.fab.setOnClickListener(viewModelOnDeleteClickAndroidViewViewOnClickListener);
 		}
 	}
 

@@ -28,12 +28,12 @@ public class FragmentInputBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private InputFragmentViewModel viewmodel;
     private InputFragment handler;
-    private FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener listener2;
-    private FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener listener1;
-    private FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener listener3;
-    private FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener listener4;
+    private SaveClickListener saveClickListener;
+    private ScanClickListener scanClickListener;
+    private DecrementClickListener decrementClickListener;
+    private IncrementClickListener incrementClickListener;
     // Writes the edited barcode text back to the view model
-    private final InverseBindingListener firstWatcher = new InverseBindingListener() {
+    private final InverseBindingListener barcodeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String scan = TextViewBindingAdapter.getTextString(FragmentInputBinding.this.mBarcodeEdit);
@@ -44,7 +44,7 @@ public class FragmentInputBinding extends ViewDataBinding {
         }
     };
     // Writes the edited amount text back to the view model
-    private final InverseBindingListener secondWatcher = new InverseBindingListener() {
+    private final InverseBindingListener amountWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String scan = TextViewBindingAdapter.getTextString(FragmentInputBinding.this.mQuantityEdit);
@@ -187,12 +187,12 @@ public class FragmentInputBinding extends ViewDataBinding {
         String amountText = null;
         InputFragmentViewModel viewmodel = this.viewmodel;
         InputFragment handler = this.handler;
-        FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener saveClick = null;
+        SaveClickListener saveClick = null;
         boolean isNew = false;
         View.OnFocusChangeListener focusListener = null;
         String code = null;
-        FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener decrementClick = null;
-        FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener incrementClick = null;
+        DecrementClickListener decrementClick = null;
+        IncrementClickListener incrementClick = null;
         String title;
         // Mask 0x7d covers every bit except the handler bit 2, so a handler change alone reads
         // nothing from the view model.
@@ -204,31 +204,31 @@ public class FragmentInputBinding extends ViewDataBinding {
                 amountText = viewmodel.getAmountText();
             }
             if ((dirtyFlags & 0x41L) != 0L && viewmodel != null) {
-                FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener saveListener;
+                SaveClickListener saveListener;
                 // Listener instances are reused across passes; only their target changes.
-                if (listener2 == null) {
-                    saveListener = new FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener();
-                    listener2 = saveListener;
+                if (saveClickListener == null) {
+                    saveListener = new SaveClickListener();
+                    saveClickListener = saveListener;
                 } else {
-                    saveListener = listener2;
+                    saveListener = saveClickListener;
                 }
                 saveClick = saveListener.setValue(viewmodel);
                 // The same focus listener goes on both edit fields.
                 focusListener = viewmodel.getFocusListener();
-                FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener decrementListener;
-                if (listener3 == null) {
-                    decrementListener = new FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener();
-                    listener3 = decrementListener;
+                DecrementClickListener decrementListener;
+                if (decrementClickListener == null) {
+                    decrementListener = new DecrementClickListener();
+                    decrementClickListener = decrementListener;
                 } else {
-                    decrementListener = listener3;
+                    decrementListener = decrementClickListener;
                 }
                 decrementClick = decrementListener.setValue(viewmodel);
-                FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener incrementListener;
-                if (listener4 == null) {
-                    incrementListener = new FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener();
-                    listener4 = incrementListener;
+                IncrementClickListener incrementListener;
+                if (incrementClickListener == null) {
+                    incrementListener = new IncrementClickListener();
+                    incrementClickListener = incrementListener;
                 } else {
-                    incrementListener = listener4;
+                    incrementListener = incrementClickListener;
                 }
                 incrementClick = incrementListener.setValue(viewmodel);
             }
@@ -253,15 +253,15 @@ public class FragmentInputBinding extends ViewDataBinding {
             title = null;
             incrementClick = null;
         }
-        FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener scanClick;
+        ScanClickListener scanClick;
         // Without a handler, the scan button gets a null listener.
         if ((dirtyFlags & 0x42L) != 0L && handler != null) {
-            FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener scanListener;
-            if (listener1 == null) {
-                scanListener = new FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener();
-                listener1 = scanListener;
+            ScanClickListener scanListener;
+            if (scanClickListener == null) {
+                scanListener = new ScanClickListener();
+                scanClickListener = scanListener;
             } else {
-                scanListener = listener1;
+                scanListener = scanClickListener;
             }
             scanClick = scanListener.setValue(handler);
         } else {
@@ -287,8 +287,8 @@ public class FragmentInputBinding extends ViewDataBinding {
         // The watchers are attached only on a full refresh (bit 0x40), not on single-field
         // changes.
         if ((dirtyFlags & 0x40L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(mBarcodeEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, firstWatcher);
-            TextViewBindingAdapter.setTextWatcher(mQuantityEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, secondWatcher);
+            TextViewBindingAdapter.setTextWatcher(mBarcodeEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, barcodeWatcher);
+            TextViewBindingAdapter.setTextWatcher(mQuantityEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, amountWatcher);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
             TextViewBindingAdapter.setText(mQuantityEdit, amountText);
@@ -338,9 +338,9 @@ public class FragmentInputBinding extends ViewDataBinding {
      * Each click listener holds one target and is reused. setValue returns null for a null target,
      * so the view then gets no listener.
      */
-    public static class FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener implements View.OnClickListener {
+    public static class ScanClickListener implements View.OnClickListener {
         private InputFragment value;
-        public FragmentInputBindingImpl1OnClickAndroidViewViewOnClickListener setValue(InputFragment value) {
+        public ScanClickListener setValue(InputFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -352,9 +352,9 @@ public class FragmentInputBinding extends ViewDataBinding {
     /**
      * Forwards clicks to onSaveClick of the current view model.
      */
-    public static class FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener implements View.OnClickListener {
+    public static class SaveClickListener implements View.OnClickListener {
         private InputFragmentViewModel value;
-        public FragmentInputBindingImpl2OnClickAndroidViewViewOnClickListener setValue(InputFragmentViewModel value) {
+        public SaveClickListener setValue(InputFragmentViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -366,9 +366,9 @@ public class FragmentInputBinding extends ViewDataBinding {
     /**
      * Forwards clicks to onDecrementClick of the current view model.
      */
-    public static class FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener implements View.OnClickListener {
+    public static class DecrementClickListener implements View.OnClickListener {
         private InputFragmentViewModel value;
-        public FragmentInputBindingImpl3OnClickAndroidViewViewOnClickListener setValue(InputFragmentViewModel value) {
+        public DecrementClickListener setValue(InputFragmentViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -380,9 +380,9 @@ public class FragmentInputBinding extends ViewDataBinding {
     /**
      * Forwards clicks to onIncrementClick of the current view model.
      */
-    public static class FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener implements View.OnClickListener {
+    public static class IncrementClickListener implements View.OnClickListener {
         private InputFragmentViewModel value;
-        public FragmentInputBindingImpl4OnClickAndroidViewViewOnClickListener setValue(InputFragmentViewModel value) {
+        public IncrementClickListener setValue(InputFragmentViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

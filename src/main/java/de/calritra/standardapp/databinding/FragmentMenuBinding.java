@@ -19,10 +19,10 @@ public class FragmentMenuBinding extends ViewDataBinding {
      */
     private static final SparseIntArray sViewsWithIds = null;
     private MainMenuViewModel viewmodel;
-    private FourthButtonListener mFourthButtonListener;
-    private SecondButtonListener mSecondButtonListener;
-    private FirstButtonListener mFirstButtonListener;
-    private ThirdButtonListener mThirdButtonListener;
+    private OpenSyncListener mOpenSyncListener;
+    private OpenItemsListener mOpenItemsListener;
+    private OpenInputListener mOpenInputListener;
+    private OpenProductsListener mOpenProductsListener;
     // Bits mark the bound values that still have to be refreshed; -1 marks all of them
     private long mDirtyFlags = -1L;
 
@@ -30,16 +30,16 @@ public class FragmentMenuBinding extends ViewDataBinding {
         // There is one observed slot, 0, for the view model.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        mBtnFirst = (Button) bindings[1];
-        mBtnFirst.setTag(null);
-        mBtnSecond = (Button) bindings[2];
-        mBtnSecond.setTag(null);
-        mBtnThird = (Button) bindings[3];
-        mBtnThird.setTag(null);
+        mBtnInput = (Button) bindings[1];
+        mBtnInput.setTag(null);
+        mBtnItems = (Button) bindings[2];
+        mBtnItems.setTag(null);
+        mBtnProducts = (Button) bindings[3];
+        mBtnProducts.setTag(null);
         mRoot = (RelativeLayout) bindings[0];
         mRoot.setTag(null);
-        mBtnFourth = (Button) bindings[4];
-        mBtnFourth.setTag(null);
+        mBtnSync = (Button) bindings[4];
+        mBtnSync.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass sets all four listeners.
         invalidateAll();
@@ -98,7 +98,7 @@ public class FragmentMenuBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        ThirdButtonListener thirdClick = null;
+        OpenProductsListener openProductsClick = null;
         long dirtyFlags;
         synchronized (this) {
             // Take and clear the flags under the lock, so changes during this pass mark the next
@@ -107,56 +107,56 @@ public class FragmentMenuBinding extends ViewDataBinding {
             mDirtyFlags = 0L;
         }
         MainMenuViewModel viewmodel = this.viewmodel;
-        FourthButtonListener fourthClick;
-        SecondButtonListener secondClick;
-        FirstButtonListener firstClick;
+        OpenSyncListener openSyncClick;
+        OpenItemsListener openItemsClick;
+        OpenInputListener openInputClick;
         // Mask 3 is bit 1 (view model) and bit 2 (full refresh). Example: after invalidateAll the
         // flags are 2; 2 & 3 is nonzero, so all four buttons are rebound.
         if ((dirtyFlags & 3L) != 0L && viewmodel != null) {
-            FourthButtonListener fourthListener;
+            OpenSyncListener openSyncListener;
             // Each listener instance is created once and reused; only its target changes.
-            if (mFourthButtonListener == null) {
-                fourthListener = new FourthButtonListener();
-                mFourthButtonListener = fourthListener;
+            if (mOpenSyncListener == null) {
+                openSyncListener = new OpenSyncListener();
+                mOpenSyncListener = openSyncListener;
             } else {
-                fourthListener = mFourthButtonListener;
+                openSyncListener = mOpenSyncListener;
             }
-            fourthClick = fourthListener.setValue(viewmodel);
-            SecondButtonListener secondListener;
-            if (mSecondButtonListener == null) {
-                secondListener = new SecondButtonListener();
-                mSecondButtonListener = secondListener;
+            openSyncClick = openSyncListener.setValue(viewmodel);
+            OpenItemsListener openItemsListener;
+            if (mOpenItemsListener == null) {
+                openItemsListener = new OpenItemsListener();
+                mOpenItemsListener = openItemsListener;
             } else {
-                secondListener = mSecondButtonListener;
+                openItemsListener = mOpenItemsListener;
             }
-            secondClick = secondListener.setValue(viewmodel);
-            FirstButtonListener firstListener;
-            if (mFirstButtonListener == null) {
-                firstListener = new FirstButtonListener();
-                mFirstButtonListener = firstListener;
+            openItemsClick = openItemsListener.setValue(viewmodel);
+            OpenInputListener openInputListener;
+            if (mOpenInputListener == null) {
+                openInputListener = new OpenInputListener();
+                mOpenInputListener = openInputListener;
             } else {
-                firstListener = mFirstButtonListener;
+                openInputListener = mOpenInputListener;
             }
-            firstClick = firstListener.setValue(viewmodel);
-            ThirdButtonListener thirdListener;
-            if (mThirdButtonListener == null) {
-                thirdListener = new ThirdButtonListener();
-                mThirdButtonListener = thirdListener;
+            openInputClick = openInputListener.setValue(viewmodel);
+            OpenProductsListener openProductsListener;
+            if (mOpenProductsListener == null) {
+                openProductsListener = new OpenProductsListener();
+                mOpenProductsListener = openProductsListener;
             } else {
-                thirdListener = mThirdButtonListener;
+                openProductsListener = mOpenProductsListener;
             }
-            thirdClick = thirdListener.setValue(viewmodel);
+            openProductsClick = openProductsListener.setValue(viewmodel);
         } else {
-            firstClick = null;
-            secondClick = null;
-            fourthClick = null;
+            openInputClick = null;
+            openItemsClick = null;
+            openSyncClick = null;
         }
         // With a null view model, every button is left without a listener.
         if ((dirtyFlags & 3L) != 0L) {
-            mBtnFirst.setOnClickListener(firstClick);
-            mBtnSecond.setOnClickListener(secondClick);
-            mBtnThird.setOnClickListener(thirdClick);
-            mBtnFourth.setOnClickListener(fourthClick);
+            mBtnInput.setOnClickListener(openInputClick);
+            mBtnItems.setOnClickListener(openItemsClick);
+            mBtnProducts.setOnClickListener(openProductsClick);
+            mBtnSync.setOnClickListener(openSyncClick);
         }
     }
 
@@ -181,20 +181,20 @@ public class FragmentMenuBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public final Button mBtnFirst;
-    public final Button mBtnSecond;
-    public final Button mBtnThird;
+    public final Button mBtnInput;
+    public final Button mBtnItems;
+    public final Button mBtnProducts;
     private final RelativeLayout mRoot;
-    public final Button mBtnFourth;
+    public final Button mBtnSync;
 
     /**
-     * Forwards clicks to onThirdButtonClick. setValue returns null for a null view model, so no
+     * Forwards clicks to openProductList. setValue returns null for a null view model, so no
      * listener is installed.
      */
-    public static class ThirdButtonListener implements View.OnClickListener {
+    public static class OpenProductsListener implements View.OnClickListener {
         private MainMenuViewModel value;
 
-        public ThirdButtonListener setValue(MainMenuViewModel value) {
+        public OpenProductsListener setValue(MainMenuViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -206,12 +206,12 @@ public class FragmentMenuBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards clicks to onFirstButtonClick. setValue returns null for a null view model.
+     * Forwards clicks to openInput. setValue returns null for a null view model.
      */
-    public static class FirstButtonListener implements View.OnClickListener {
+    public static class OpenInputListener implements View.OnClickListener {
         private MainMenuViewModel value;
 
-        public FirstButtonListener setValue(MainMenuViewModel value) {
+        public OpenInputListener setValue(MainMenuViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -223,12 +223,12 @@ public class FragmentMenuBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards clicks to onSecondButtonClick. setValue returns null for a null view model.
+     * Forwards clicks to openItems. setValue returns null for a null view model.
      */
-    public static class SecondButtonListener implements View.OnClickListener {
+    public static class OpenItemsListener implements View.OnClickListener {
         private MainMenuViewModel value;
 
-        public SecondButtonListener setValue(MainMenuViewModel value) {
+        public OpenItemsListener setValue(MainMenuViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -240,12 +240,12 @@ public class FragmentMenuBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards clicks to onFourthButtonClick. setValue returns null for a null view model.
+     * Forwards clicks to openSync. setValue returns null for a null view model.
      */
-    public static class FourthButtonListener implements View.OnClickListener {
+    public static class OpenSyncListener implements View.OnClickListener {
         private MainMenuViewModel value;
 
-        public FourthButtonListener setValue(MainMenuViewModel value) {
+        public OpenSyncListener setValue(MainMenuViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

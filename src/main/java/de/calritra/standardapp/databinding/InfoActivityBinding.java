@@ -34,8 +34,8 @@ public class InfoActivityBinding extends ViewDataBinding {
 	private final TextView mboundView1;
 	private InfoViewModel viewModel;
 	private InfoActivity activity;
-	private InfoPrimaryClickListener fragmentViewModelOnCheckUpdateClickAndroidViewViewOnClickListener;
-	private InfoSecondaryClickListener viewModelOnWebsiteClickAndroidViewViewOnClickListener;
+	private CheckUpdateClickListener viewModelOnCheckUpdateClickAndroidViewViewOnClickListener;
+	private WebsiteClickListener viewModelOnWebsiteClickAndroidViewViewOnClickListener;
 	/**
 	 * All bits stay set only until the constructor's invalidateAll replaces them with 64.
 	 */
@@ -63,7 +63,7 @@ public class InfoActivityBinding extends ViewDataBinding {
 		invalidateAll();
 	}
 
-	public static InfoActivityBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
+	public static InfoActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		// A view with no tag also fails this check and throws.
 		if (!"layout/activity_info_0".equals(tag)) {
@@ -145,8 +145,8 @@ public class InfoActivityBinding extends ViewDataBinding {
 		InfoViewModel viewModel = this.viewModel;
 		java.lang.String articleText = null;
 		java.lang.String imeiText = null;
-		InfoPrimaryClickListener checkUpdateClickListener = null;
-		InfoSecondaryClickListener websiteClickListener = null;
+		CheckUpdateClickListener checkUpdateClickListener = null;
+		WebsiteClickListener websiteClickListener = null;
 
 		// 125 = 1 + 4 + 8 + 16 + 32 + 64, so any bit enters this block. Each label mask is its own
 		// bit plus 1 and 64. For example, serial is 81 = 16 + 1 + 64 and article is 73 = 8 + 1 +
@@ -166,12 +166,12 @@ public class InfoActivityBinding extends ViewDataBinding {
 			// text fields.
 			if ((dirtyFlags & 65) != 0 && viewModel != null) {
 				// the listener instances are reused across rebinds
-				if (fragmentViewModelOnCheckUpdateClickAndroidViewViewOnClickListener == null) {
-					fragmentViewModelOnCheckUpdateClickAndroidViewViewOnClickListener = new InfoPrimaryClickListener();
+				if (viewModelOnCheckUpdateClickAndroidViewViewOnClickListener == null) {
+					viewModelOnCheckUpdateClickAndroidViewViewOnClickListener = new CheckUpdateClickListener();
 				}
-				checkUpdateClickListener = fragmentViewModelOnCheckUpdateClickAndroidViewViewOnClickListener.setViewModel(viewModel);
+				checkUpdateClickListener = viewModelOnCheckUpdateClickAndroidViewViewOnClickListener.setViewModel(viewModel);
 				if (viewModelOnWebsiteClickAndroidViewViewOnClickListener == null) {
-					viewModelOnWebsiteClickAndroidViewViewOnClickListener = new InfoSecondaryClickListener();
+					viewModelOnWebsiteClickAndroidViewViewOnClickListener = new WebsiteClickListener();
 				}
 				websiteClickListener = viewModelOnWebsiteClickAndroidViewViewOnClickListener.setViewModel(viewModel);
 			}
@@ -224,10 +224,10 @@ public class InfoActivityBinding extends ViewDataBinding {
 	}
 
 	// Listener Stub Implementations
-	public static class InfoPrimaryClickListener implements View.OnClickListener {
+	public static class CheckUpdateClickListener implements View.OnClickListener {
 		private InfoViewModel viewModel;
 
-		public InfoPrimaryClickListener setViewModel(InfoViewModel viewModel) {
+		public CheckUpdateClickListener setViewModel(InfoViewModel viewModel) {
 			this.viewModel = viewModel;
 			// A null view model gives null, so the check-version button ends up with no listener.
 			return viewModel == null ? null : this;
@@ -239,12 +239,12 @@ public class InfoActivityBinding extends ViewDataBinding {
 		}
 	}
 
-	public static class InfoSecondaryClickListener implements View.OnClickListener {
+	public static class WebsiteClickListener implements View.OnClickListener {
 		private InfoViewModel viewModel;
 
-		public InfoSecondaryClickListener setViewModel(InfoViewModel viewModel) {
+		public WebsiteClickListener setViewModel(InfoViewModel viewModel) {
 			this.viewModel = viewModel;
-			// This follows the same null rule as InfoPrimaryClickListener, here for mboundView1.
+			// This follows the same null rule as CheckUpdateClickListener, here for mboundView1.
 			return viewModel == null ? null : this;
 		}
 

@@ -55,7 +55,7 @@ public class ItemsActivityBinding extends ViewDataBinding {
 		invalidateAll();
 	}
 
-	public static ItemsActivityBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
+	public static ItemsActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		if (!"layout/activity_items_0".equals(tag)) {
 			throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -101,7 +101,7 @@ public class ProductEditBinding extends ViewDataBinding {
 		invalidateAll();
 	}
 
-	public static ProductEditBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
+	public static ProductEditBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		final Object tag = view.getTag();
 		if (!"layout/activity_product_edit_0".equals(tag)) {
 			throw new RuntimeException("view tag isn't correct on view:" + tag);
