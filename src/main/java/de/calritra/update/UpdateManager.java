@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -61,8 +62,8 @@ public class UpdateManager {
 
     private void configureClient() throws IOException {
         ftpClient.setBufferSize(4096);
-        ftpClient.setFileType(2);
-        ftpClient.setFileTransferMode(11);
+        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+        ftpClient.setFileTransferMode(FTP.BLOCK_TRANSFER_MODE);
     }
 
     /**

@@ -87,11 +87,10 @@ public class InputFragment extends Fragment implements EditTextValidator, InputF
      */
     @Override
     public void focusView(final int id){
-        final InputFragment fragment = this;
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ((EditText)fragment.getView().findViewById(id)).requestFocus();
+                ((EditText)getView().findViewById(id)).requestFocus();
             }
         });
     }

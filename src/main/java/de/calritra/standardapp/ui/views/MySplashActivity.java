@@ -91,14 +91,14 @@ public class MySplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Wurden alle gewährt? An empty grantResults is a cancelled request, not a grant.
-        boolean k = grantResults.length > 0;
+        boolean allGranted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                k = false;
+                allGranted = false;
                 break;
             }
         }
-        if (k) {
+        if (allGranted) {
             Toast.makeText(this, R.string.thanks_for_permission_please_register, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, R.string.no_permission_granted, Toast.LENGTH_LONG).show();

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import de.calritra.update.FtpConfig;
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -43,8 +44,8 @@ public class FtpSyncer {
     private void configureClient() throws IOException {
         client.setBufferSize(4096);
         client.enterLocalPassiveMode();
-        client.setFileType(2);
-        client.setFileTransferMode(11);
+        client.setFileType(FTP.BINARY_FILE_TYPE);
+        client.setFileTransferMode(FTP.BLOCK_TRANSFER_MODE);
     }
 
     public void connect() throws IOException {
