@@ -32,11 +32,11 @@ public class ScannableEditText extends ListenerEditText {
 
       // indices into R.styleable.ScannableEditText
       try {
-        scannerTypes = a.getInteger(4, 0);
-        beepOnScan = a.getBoolean(1, false);
-        hideKeyboardOnFocus = a.getBoolean(3, false);
-        clearOnFocus = a.getBoolean(0, false);
-        selectAllOnFocus = a.getBoolean(2, false);
+        scannerTypes = a.getInteger(R.styleable.ScannableEditText_scannerTypes, 0);
+        beepOnScan = a.getBoolean(R.styleable.ScannableEditText_beepOnScan, false);
+        hideKeyboardOnFocus = a.getBoolean(R.styleable.ScannableEditText_hideKeyboardOnFocus, false);
+        clearOnFocus = a.getBoolean(R.styleable.ScannableEditText_clearOnFocus, false);
+        selectAllOnFocus = a.getBoolean(R.styleable.ScannableEditText_selectAllOnFocus, false);
       } finally {
         a.recycle();
       }
@@ -52,11 +52,11 @@ public class ScannableEditText extends ListenerEditText {
 
     // indices into R.styleable.ScannableEditText
     try {
-      scannerTypes = a.getInteger(4, 0);
-      hideKeyboardOnFocus = a.getBoolean(3, false);
-      beepOnScan = a.getBoolean(1, false);
-      clearOnFocus = a.getBoolean(0, false);
-      selectAllOnFocus = a.getBoolean(2, false);
+      scannerTypes = a.getInteger(R.styleable.ScannableEditText_scannerTypes, 0);
+      hideKeyboardOnFocus = a.getBoolean(R.styleable.ScannableEditText_hideKeyboardOnFocus, false);
+      beepOnScan = a.getBoolean(R.styleable.ScannableEditText_beepOnScan, false);
+      clearOnFocus = a.getBoolean(R.styleable.ScannableEditText_clearOnFocus, false);
+      selectAllOnFocus = a.getBoolean(R.styleable.ScannableEditText_selectAllOnFocus, false);
     } finally {
       a.recycle();
     }
