@@ -3,7 +3,7 @@ package de.calritra.standardapp.ui.views;
 import de.calritra.standardapp.StandardApp;
 
 public final class InfoActivityInjector {
-    // Sets the app that InfoActivity.onResult uses to show toasts.
+    // Sets the app that InfoActivity.showResult uses to show toasts.
     public static void injectApp(InfoActivity target, StandardApp app) {
         target.app = app;
     }
